@@ -1,0 +1,225 @@
+package com.welmelio.womenalia.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.flurry.android.FlurryAgent;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.LatLng;
+import com.welmelio.connection.manager.ConnectionManager;
+import com.welmelio.womenalia.R;
+import com.welmelio.womenalia.connection.AbstractConnection;
+import com.welmelio.womenalia.connection.ConnectionLocation;
+import com.welmelio.womenalia.connection.ConnectionObtenerVersion;
+import com.welmelio.womenalia.fragment.dialog.WomenaliaAlertDialog;
+import com.welmelio.womenalia.model.ResponseObtenerVersion;
+import com.welmelio.womenalia.model.ResponseStatus;
+import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.VirtualStackManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Locale;
+
+/**
+ * Base for the app's activities. It registers with VirtualStackManager, applies the stored
+ * language, checks for a newer version and sends location fixes to the server.
+ */
+public class AbstractActivity extends AppCompatActivity
+    implements LocationListener
+{
+    private static final int RQ_UPDATE = 0x32;
+    protected FragmentActivity mContext;
+    private ConnectionObtenerVersion mConnVersion;
+    private ConnectionLocation mConn;
+
+    private boolean mIsPaused;
+
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setRequestedOrientation(7);
+        // The weak reference is kept so that finish() unregisters the same entry.
+        this.mRef = VirtualStackManager.get().register(this);
+        this.mContext = this;
+        // Uses the same request code as RQ_UPDATE.
+        this.mUpdateDialog = WomenaliaAlertDialog.get(getString(R.string.dialog_update), 0x32, 0);
+        // Not cancelable, so the update prompt cannot be dismissed with back or an outside tap.
+        this.mUpdateDialog.setCancelable(false);
+
+        this.mConnVersion = new ConnectionObtenerVersion(this, null, this.mConnVersionListener);
+
+        // A value of -1 means no language has been stored. In that case, only an English device
+        // locale stores 1. Any other locale leaves the setting unset, so this check repeats on
+        // every create.
+        int mLang = Common.getStorage().getInt("pref_language", -1);
+        if (mLang >= 0)
+            Common.updateLocale(this, mLang);
+        else {
+            if (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage()))
+                Common.getStorage().putInt("pref_language", 1);
+        }
+        mConn = new ConnectionLocation(this,null,mConnLocListener,true);
+        mConn.setActivar(1);
+    }
+
+    private WeakReference<Activity> mRef;
+    @Override
+    public void finish() {
+        VirtualStackManager.get().unRegister(mRef);
+        super.finish();
+    }
+
+    LocationRequest mLocationRequest;
+
+    public boolean isPaused()
+    {
+        return this.mIsPaused;
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        this.mIsPaused = true;
+        // Cancels the requests tied to this activity once it is paused.
+        ConnectionManager.instance.cancelAll(mContext);
+    }
+
+    public int getGroup()
+    {
+        return 0;
+    }
+
+    public void back(View view)
+    {
+        finish();
+    }
+
+    protected void requestVersion()
+    {
+        if (this.mConnVersion == null)
+            this.mConnVersion = new ConnectionObtenerVersion(this, null, this.mConnVersionListener);
+
+        this.mConnVersion.request();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EasyTracker.getInstance(this).activityStart(this);
+        FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
+    }
+
+    @Override
+    public void recreate () {
+        // Activity.recreate() exists from API 11. Older versions restart the activity by finishing
+        // it and starting the same intent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            super.recreate();
+        } else {
+            Intent intent = getIntent();
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EasyTracker.getInstance(this).activityStop(this);
+        FlurryAgent.onEndSession(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        mIsPaused = false;
+        long last = Common.getStorage().getLong("last_update",0L);
+
+        // Check for a newer version at most once a day.
+        if (System.currentTimeMillis()-last > 86400000L) {
+            this.mConnVersion.request();
+        }
+
+        // The request is built only when "loc" is true: two high-accuracy fixes, one second apart.
+        if (Common.getStorage().getBoolean("loc", false)) {
+            mLocationRequest = LocationRequest.create();
+            mLocationRequest.setInterval(1000L);
+            mLocationRequest.setNumUpdates(2);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setFastestInterval(1000L);
+        }
+
+
+        super.onResume();
+    }
+
+    LatLng myLocation;
+
+    @Override
+    public void onLocationChanged(Location location) {
+        myLocation = new LatLng(location.getLatitude(), location.getLongitude());
+        // Latitude goes to X and longitude to Y, both narrowed to float.
+        mConn.setCoordX((float) myLocation.latitude).setCoordY((float) myLocation.longitude);
+        mConn.request();
+    }
+
+    private WomenaliaAlertDialog mUpdateDialog;
+
+    private AbstractConnection.WAConnectionListener mConnVersionListener = new AbstractConnection.WAConnectionListener()
+    {
+        @Override
+        public void onConnectionFail(AbstractConnection conn)
+        {
+        }
+
+        @Override
+        public void onConnectionComplete(AbstractConnection conn)
+        {
+            final ResponseObtenerVersion response =(ResponseObtenerVersion) conn.getResponse();
+            // String.compareTo is lexicographic, so "1.10.0" sorts below "1.9.4". The ordering
+            // holds only while each version part keeps the same digit count.
+            if ((response.getVersion() != null) && (response.getVersion().compareTo("1.9.4") > 0))
+            {
+                // Skips showing the dialog when it is already visible.
+                if ((mUpdateDialog != null) && (!mUpdateDialog.isVisible()))
+                    mUpdateDialog.show(getSupportFragmentManager(), "");
+            }
+            else
+            {
+                Common.getStorage().putLong("last_update", System.currentTimeMillis());
+            }
+        }
+    };
+
+    private AbstractConnection.WAConnectionListener mConnLocListener = new AbstractConnection.WAConnectionListener()
+    {
+        @Override
+        public void onConnectionFail(AbstractConnection conn)
+        {
+        }
+
+        @Override
+        public void onConnectionComplete(AbstractConnection conn)
+        {
+            final ResponseStatus response =(ResponseStatus) conn.getResponse();
+            if ((TextUtils.equals(response.getStatus(), "0") ))
+            {
+
+            }
+            else if (TextUtils.equals(response.getStatus(),"1")) {
+
+            }
+
+        }
+    };
+}

@@ -1,0 +1,8 @@
+package com.welmelio.womenalia.activity;
+
+/**
+ * Declares no superclass and no members.
+ */
+public class MainActivity 
+{
+}

@@ -1,0 +1,7 @@
+package com.welmelio.womenalia.fragment;
+
+/**
+ * Has no members and no supertype other than Object.
+ */
+public class SlidingMenuFragment {
+}

@@ -1,0 +1,52 @@
+package com.welmelio.womenalia.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Pais implements Serializable, ObjetoFilter {
+
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * The key is camel case "codigoIso", unlike "codigo_iso" in Idioma.
+	 */
+	@SerializedName("codigoIso")
+	private String codigoIso;
+	
+	@SerializedName("nombre")
+	private String nombre;
+
+	
+	public String getCodigoIso() {
+		return codigoIso;
+	}
+
+	public String getNombre() {
+		return nombre;
+	}
+
+	@Override
+	public String subtitle() {
+		return null;
+	}
+
+	@Override
+	public String id() {
+		return String.valueOf(codigoIso);
+	}
+
+	@Override
+	public String nombre() {
+		return nombre;
+	}
+
+	public void setCodigoIso(String codigoIso) {
+		this.codigoIso = codigoIso;
+	}
+
+	public void setNombre(String nombre) {
+		this.nombre = nombre;
+	}
+
+}

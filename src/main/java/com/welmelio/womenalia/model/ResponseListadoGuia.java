@@ -1,0 +1,69 @@
+package com.welmelio.womenalia.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Guide list reply. The JSON key is "guia" (singular) while the field is guias.
+ */
+public class ResponseListadoGuia {
+
+    @SerializedName("guia")
+    private List<Guia> guias;
+
+    public List<Guia> getGuias() {
+        return guias;
+    }
+
+    @SerializedName("paginas")
+    private int paginas;
+
+    @SerializedName("tope")
+    private int tope;
+
+    @SerializedName("urlTope")
+    private String urlTope;
+
+    @SerializedName("status")
+    private String status;
+
+    public int getPaginas() {
+        return paginas;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getTope() {
+        return tope;
+    }
+
+    public String getUrlTope() {
+        return urlTope;
+    }
+
+    /**
+     * Stores the list into guias despite its name. It is the only setter for that field.
+     */
+    public void setExperts(List<Guia> experts) {
+        this.guias = experts;
+    }
+
+    public void setPaginas(int paginas) {
+        this.paginas = paginas;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTope(int tope) {
+        this.tope = tope;
+    }
+
+    public void setUrlTope(String urlTope) {
+        this.urlTope = urlTope;
+    }
+}
