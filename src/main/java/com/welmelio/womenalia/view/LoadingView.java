@@ -17,7 +17,7 @@ import com.welmelio.womenalia.R;
  * Overlay that shows a progress indicator, an error panel with a retry button, or nothing,
  * depending on setStatus. The setters return this so calls can be chained.
  */
-public class LoadingView extends RelativeLayout implements OnClickListener {
+public class LoadingView extends RelativeLayout implements View.OnClickListener {
 
     public static final int STATUS_LOADING = 0;
     public static final int STATUS_ERROR = 1;

@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services: an API a client can be built with. */
+package com.google.android.gms.common.api;
+
+public final class Api {
+	public Api() {
+	}
+}
