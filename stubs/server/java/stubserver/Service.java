@@ -123,9 +123,20 @@ final class Service {
         Set<Integer> miembros = new TreeSet<>();
     }
 
-    record Mail(String to, String subject, String link) { }
+    /** A mail the server "sent": its address, its kind (confirmacion, restablecer) and its link. */
+    static final class Mail {
+        final String to, subject, link;
 
-    record Page(String type, byte[] body) { }
+        Mail(String to, String subject, String link) { this.to = to; this.subject = subject; this.link = link; }
+    }
+
+    /** A GET resource: content type and bytes. */
+    static final class Page {
+        final String type;
+        final byte[] body;
+
+        Page(String type, byte[] body) { this.type = type; this.body = body; }
+    }
 
     /** One call: form params, the caller (idUsuario header, null for a guest or an unknown id) and language. */
     static final class Req {
@@ -203,6 +214,8 @@ final class Service {
             defaults(e.getAsJsonObject(), "listDesc", "", "shortDesc", "", "longDesc", "", "companyDesc", "", "category", "",
                     "salary", "", "type", "", "experience", "", "expireDate", "", "specialization", "", "country", "",
                     "employerId", "", "quality", "", "state", "", "coordX", "0", "coordY", "0", "zoom", "12", "hits", 0, "appcount", 0);
+        for (JsonElement e : seed.getAsJsonArray("publicaciones"))
+            defaults(e.getAsJsonObject(), "descripcion", "", "urlVideo", "", "tituloImagen", "", "video", 0, "imagen", "");
         for (JsonElement e : seed.getAsJsonArray("expertos"))
             defaults(e.getAsJsonObject(), "tarifas", new JsonArray(), "minutosGratis", 0, "valoraciones", 0, "slogan", "", "experiencia", "");
         routes();
@@ -239,10 +252,10 @@ final class Service {
         api.put("/api/NetworkingService/Activar", this::activar);
         api.put("/api/NetworkingService/GetPois", this::getPois);
         api.put("/api/EmpleoService/Listado", this::empleo);
-        api.put("/api/BlogService/ListadoUltimosPost", r -> content(r, "postsBlog", "posts", "/web/blog", "1"));
+        api.put("/api/BlogService/ListadoUltimosPost", r -> content(r, "postsBlog", "posts", "/web/blog"));
         api.put("/api/BlogService/ListadoBlog", r -> obj("status", "1", "blogs", seed.get("blogs")));
         api.put("/api/ExpertosService/ListadoExpertos", this::expertos);
-        api.put("/api/GuiaService/ListadoGuia", r -> content(r, "guia", "guia", "/web/guia", "1"));
+        api.put("/api/GuiaService/ListadoGuia", r -> content(r, "guia", "guia", "/web/guia"));
         api.put("/api/GruposService/Unirse", this::unirse);
         api.put("/api/AjustesService/EstadoNotificaciones", this::estadoNotificaciones);
         api.put("/api/AjustesService/ActivarNotificaciones", this::activarNotificaciones);
@@ -259,6 +272,8 @@ final class Service {
     // ---------------------------------------------------------------- configuration and account
 
     private JsonObject cfg() { return seed.getAsJsonObject("configuracion"); }
+
+    void setVersion(String version) { cfg().addProperty("version", version); }
 
     private JsonObject configuracion(Req r) {
         JsonObject c = cfg().deepCopy();
@@ -362,7 +377,7 @@ final class Service {
     /** The link of the last mail "sent" to an address (confirmation or password reset), server-relative. */
     String lastMailLink(String email) {
         String link = null;
-        for (Mail m : outbox) if (m.to().equalsIgnoreCase(email)) link = m.link();
+        for (Mail m : outbox) if (m.to.equalsIgnoreCase(email)) link = m.link;
         return link;
     }
 
@@ -589,8 +604,8 @@ final class Service {
         return page(obj("status", "1", "tope", 1, "urlTope", "/web/expertos"), "expertos", l, r.i("pagina", 1), o -> o);
     }
 
-    private JsonObject content(Req r, String list, String key, String urlTope, Object status) {
-        return page(obj("status", status, "tope", 1, "urlTope", urlTope), key, filter(list, ""), r.i("pagina", 1), o -> o);
+    private JsonObject content(Req r, String list, String key, String urlTope) {
+        return page(obj("status", "1", "tope", 1, "urlTope", urlTope), key, filter(list, ""), r.i("pagina", 1), o -> o);
     }
 
     /** The seeded items of a list whose given fields (in any language) contain the search text. */
@@ -845,6 +860,7 @@ final class Service {
         if (path.startsWith("/img/") && path.endsWith(".png")) return images.computeIfAbsent(path, Service::png);
         if (!path.startsWith("/web/") || path.length() <= 5) return null;
         String[] seg = path.substring(5).split("/");
+        if (seg.length == 0 || seg[0].isEmpty()) return null;
         String key = seg[0], arg = seg.length > 1 ? seg[1] : "", title, body = "", img = "/img/" + key + ".png", form = "";
         if (key.equals("perfil")) {
             User u = users.get(parse(arg));
@@ -866,7 +882,7 @@ final class Service {
             if (u != null && pw.isEmpty()) form = "<form method=\"get\"><input type=\"password\" name=\"password\"><button>OK</button></form>";
         } else {
             JsonObject known = seed.getAsJsonObject("paginas").getAsJsonObject(key);
-            String words = (seg[seg.length - 1]).replace('-', ' ');
+            String words = seg[seg.length - 1].replace('-', ' ');
             title = known != null ? text(known.get("titulo"), "es") : Character.toUpperCase(words.charAt(0)) + words.substring(1);
             body = known != null ? text(known.get("texto"), "es") : title;
         }

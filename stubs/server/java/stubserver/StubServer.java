@@ -63,6 +63,13 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a new app version, as the service does when a release is out. */
+    public void setVersion(String version) {
+        synchronized (service) {
+            service.setVersion(version);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", DEFAULT_PORT);
         log = true;
@@ -94,7 +101,7 @@ public final class StubServer {
                     page = service.resource(path, params, base);
                 }
                 if (page == null) send(ex, 404, "text/plain", "Not found: " + path);
-                else send(ex, 200, page.type(), page.body());
+                else send(ex, 200, page.type, page.body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -111,7 +118,7 @@ public final class StubServer {
             System.out.println(call);
             for (; mailsLogged < service.outbox().size(); mailsLogged++) {
                 Service.Mail m = service.outbox().get(mailsLogged);
-                System.out.println("  mail to " + m.to() + " (" + m.subject() + "): " + base + m.link());
+                System.out.println("  mail to " + m.to + " (" + m.subject + "): " + base + m.link);
             }
         }
     }

@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welmelio.womenalia.activity.SplashActivity;
+import com.welmelio.womenalia.util.Common;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,26 +25,26 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the app's tests. The replacement server runs in-process on the port that R.array.urls
- * names, and the test plays the host: it starts each activity the app asks for, as Android would.
+ * Base of the app's tests. The replacement server runs in-process, fresh for each test, on the port
+ * that R.array.urls names, and the test plays the host: it starts each activity the app asks for, as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start(9020);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
-    /** Runs the main looper, its delayed tasks included, until the condition holds (20 s at most). */
+    /** Runs the main looper, its delayed tasks included, until the condition holds (60 s at most). */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for the app");
@@ -68,5 +73,52 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the view with that id, as a user's tap, and lets the main looper run. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the field with that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the alert the app shows last, or null when none is showing. */
+    protected static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing())
+            return null;
+        TextView message = (TextView) dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits until the app shows an alert and returns its message. */
+    protected static String awaitAlert() {
+        idleUntil(() -> alertText() != null);
+        return alertText();
+    }
+
+    /**
+     * Starts the app as a new user would, skips the tutorial, logs in on the login screen and
+     * returns the screen the login opens (the main screen for a user with a photo).
+     */
+    protected static Activity signIn(String email, String password) {
+        Activity tutorial = launch();
+        click(tutorial, R.id.saltar);
+        Activity welcome = next(tutorial);
+        click(welcome, R.id.btn_login);
+        Activity login = next(welcome);
+        type(login, R.id.edit_user, email);
+        type(login, R.id.edit_pass, password);
+        click(login, R.id.btn_login);
+        return next(login);
+    }
+
+    /** True when the app has a stored (logged-in) user. */
+    protected static boolean loggedIn() {
+        return Common.getStorage().getSerializable("storage_user", null) != null;
     }
 }

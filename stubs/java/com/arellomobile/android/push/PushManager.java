@@ -15,20 +15,16 @@ public class PushManager {
 	private static final String REGISTER_BROAD_CAST_ACTION = "com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION";
 	private static final String REGISTER_EVENT = "REGISTER_EVENT";
 
-	private static PushManager sInstance;
+	private static final String TOKEN = UUID.randomUUID().toString().replace("-", "");
 
 	private final Context mContext;
-	private final String mToken = UUID.randomUUID().toString().replace("-", "");
 
 	private PushManager(Context context) {
 		mContext = context.getApplicationContext();
 	}
 
-	public static synchronized PushManager getInstance(Context context) {
-		if (sInstance == null) {
-			sInstance = new PushManager(context);
-		}
-		return sInstance;
+	public static PushManager getInstance(Context context) {
+		return new PushManager(context);
 	}
 
 	public void onStartup(Context context) {
@@ -41,7 +37,7 @@ public class PushManager {
 				String packageName = mContext.getPackageName();
 				Intent intent = new Intent(packageName + "." + REGISTER_BROAD_CAST_ACTION);
 				intent.setPackage(packageName);
-				intent.putExtra(REGISTER_EVENT, mToken);
+				intent.putExtra(REGISTER_EVENT, TOKEN);
 				mContext.sendBroadcast(intent);
 			}
 		});
