@@ -34,7 +34,7 @@ import java.util.concurrent.ThreadFactory;
  * Headers and params stay set between requests, so the same instance can be requested again.
  */
 public class HttpConnection {
-    public enum Method { GET, POST }
+    public enum Method { POST }
 
     /** Error code when the server cannot be reached. */
     public static final int NO_NETWORK = -1000;
@@ -55,7 +55,7 @@ public class HttpConnection {
     private final Map<String, String> mHeaders = new LinkedHashMap<String, String>();
     private final Map<String, String> mParams = new LinkedHashMap<String, String>();
     private final List<ConnectionListener> mListeners = new ArrayList<ConnectionListener>();
-    private Method mMethod = Method.GET;
+    private Method mMethod = Method.POST;
     private int mConnectTimeOut = 30000;
     private int mReadTimeOut = 30000;
     private long[] mRetries = new long[0];
@@ -224,22 +224,18 @@ public class HttpConnection {
             header = null;
             error = null;
             try {
-                String url = mUrl;
-                if (method == Method.GET && params.length() > 0) url += (url.contains("?") ? "&" : "?") + params;
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(mUrl).openConnection();
                 conn.setConnectTimeout(mConnectTimeOut);
                 conn.setReadTimeout(mReadTimeOut);
                 conn.setRequestMethod(method.name());
                 for (Map.Entry<String, String> e : headers.entrySet()) conn.setRequestProperty(e.getKey(), e.getValue());
-                if (method == Method.POST) {
-                    byte[] body = (mPayload != null ? mPayload : params).getBytes("UTF-8");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    conn.setFixedLengthStreamingMode(body.length);
-                    OutputStream out = conn.getOutputStream();
-                    out.write(body);
-                    out.close();
-                }
+                byte[] body = (mPayload != null ? mPayload : params).getBytes("UTF-8");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                conn.setFixedLengthStreamingMode(body.length);
+                OutputStream out = conn.getOutputStream();
+                out.write(body);
+                out.close();
                 status = conn.getResponseCode();
                 header = conn.getHeaderFields();
                 if (status / 100 != 2) {

@@ -14,8 +14,4 @@ public class ResponseStatus {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 }
