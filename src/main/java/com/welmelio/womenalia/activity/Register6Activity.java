@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Last registration step. The user picks one challenge from those matching a template derived from
  * earlier answers, then every collected field is sent to the server in one request.
  */
-public class Register6Activity extends AbstractActivity {
+public class Register6Activity extends AbstractActivity implements WomenaliaAlertDialog.OnClickListenerDialogFactory {
 
     AdapterFilter mAdapter;
     ResponseRegistro mData;
@@ -109,13 +109,8 @@ public class Register6Activity extends AbstractActivity {
                     mConn.setCargo(map.get("cargo"));
                     mConn.setEmpresa(map.get("empresa"));
                     mConn.setToken(Common.getStorage().getString("PushToken", ""));
-                    // The flag is stored by the first step only when a social profile prefilled
-                    // it, so automatic registration is "1" only then.
-                    if(Common.getStorage().getBoolean("user_fb", false)){
-                        mConn.setAutomatico("1");
-                    }else{
-                        mConn.setAutomatico("0");
-                    }
+                    // "1" only when a social profile prefilled the first step.
+                    mConn.setAutomatico(map.get("automatico"));
                     mConn.setActual(map.get("actualmenteSoy"));
                     mConn.setSector(map.get("sectores"));
                     mConn.setArea(map.get("areasPerfil"));
@@ -162,6 +157,20 @@ public class Register6Activity extends AbstractActivity {
             mIdReto = sit.getCode();
         }
     };
+
+    /**
+     * The r_register_ok alert (RQ_SPAM) opens welcome and closes the registration group.
+     */
+    @Override
+    public View.OnClickListener getClickListener(WomenaliaAlertDialog dialog) {
+        return dialog.getRequestCode() != RQ_SPAM ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FlowController.startActivity(mContext, FlowController.Activities.welcome, false, null, false);
+                VirtualStackManager.get().finishGroup((AbstractActivity) mContext);
+            }
+        };
+    }
 
     /**
      * Same group as the first registration step, so a successful automatic registration can close
