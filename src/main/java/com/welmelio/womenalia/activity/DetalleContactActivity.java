@@ -208,11 +208,13 @@ public class DetalleContactActivity extends AbstractActivity {
 	}
 	
 	/**
-	 * The chat screen receives the contact id as a string under "extra_id_user".
+	 * The chat screen receives the contact id as a string under "extra_id_user" and the name,
+	 * its title, under "extraUserName".
 	 */
 	private void sendInmail(){
 		Bundle extras = new Bundle();
 		extras.putString("extra_id_user", mUser.id());
+		extras.putString("extraUserName", mUser.nombre());
 		FlowController.startActivity(this, FlowController.Activities.chat, false, extras, false);
 	}
 	
@@ -252,6 +254,7 @@ public class DetalleContactActivity extends AbstractActivity {
 		// Both extras are read before initViews, which uses them to fill the header and choose the
 		// buttons.
 		mMyUser = getIntent().getExtras().getBoolean("myUser", false);
+		mIdUserInvitarContacto = Integer.parseInt(mUser.id());
 		initViews();
 		
 		mConn = new ConnectionDetalleContacto(this, null, mConnListener);

@@ -303,6 +303,8 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 
 					//Items del adapter
 					mItems = response.getChats();						
+					mProgress.setVisibility(View.GONE);
+					mProgressText.setVisibility(View.GONE);
 
 					//List adapter loads
 					if (mItems.size() == 0) {
@@ -423,7 +425,7 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 
 		first = true;
 
-		mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+		mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
 		mDialog.setCancelable(false);
 		mDialog.setTargetFragment(this, 0);
 

@@ -117,7 +117,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
         first = true;
         // Built once and reused. actionRel and the item click show it whenever no stored user is
         // found.
-        mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+        mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
         mDialog.setCancelable(false);
         mDialog.setTargetFragment(this, 0);
         // These fill the static fields read by the static helpers, so those helpers only work
@@ -207,7 +207,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
                 // An empty filter sends nothing here, unlike the keyboard search action.
                 if (!TextUtils.isEmpty(mNameFilter.getText().toString())) {
                     mListConnection.setTexto(mNameFilter.getText().toString());
-                    mListConnection.setPagina(1);
+                    mListConnection.setPagina(mCurrentPageIdx = 1);
                     mListConnection.request();
                 }
             }
@@ -297,7 +297,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
                 // Returning false leaves the action unconsumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mListConnection.setTexto(mNameFilter.getText().toString());
-                    mListConnection.setPagina(1);
+                    mListConnection.setPagina(mCurrentPageIdx = 1);
                     mListConnection.request();
 
                 }

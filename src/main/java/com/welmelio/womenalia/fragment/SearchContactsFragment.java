@@ -116,7 +116,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         mCurrentOrden = Common.getStorage().getString("current_orden", String.valueOf(-1));
         first = true;
         // Built once and reused by every handler that needs a login prompt.
-        mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+        mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
         mDialog.setCancelable(false);
         mDialog.setTargetFragment(this, 0);
         mHandler = new Handler();
@@ -248,7 +248,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
                     // A new search always asks for page 1 with the current text. This path also
                     // sends an empty text.
                     mListConnection.setTexto(mNameFilter.getText().toString());
-                    mListConnection.setPagina(1);
+                    mListConnection.setPagina(mCurrentPageIdx = 1);
                     mListConnection.request();
                     Functions.hideKeyBoard(getActivity(), mNameFilter);
                 }
@@ -290,7 +290,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
                 // Unlike the keyboard action, the button does nothing while the filter is empty.
                 if(!TextUtils.isEmpty(mNameFilter.getText().toString())){
                     mListConnection.setTexto(mNameFilter.getText().toString());
-                    mListConnection.setPagina(1);
+                    mListConnection.setPagina(mCurrentPageIdx = 1);
                     mListConnection.request();
                 }
             }
@@ -451,7 +451,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
 
     /**
      * Static, so it uses the context captured in onCreate. It runs three actions in order: a share
-     * chooser for the store link, a browser view of the contact's url, and the chat screen.
+     * chooser for the store link, a browser view of the contact's url if any, and the chat screen.
      */
     public static void sendInmail(int idx) {
         Functions.intentShare(activity, null, "text/plain", activity.getResources().getString(R.string.share_post_title)
@@ -459,12 +459,14 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         Contacto contacto = (Contacto) mAdapter.getItem(idx);
         String url = contacto.getUrl();
 
+        if (!TextUtils.isEmpty(url)) {
         if(!url.startsWith("http://") && !url.startsWith("https://")){
             url = "http://" + url;
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         activity.startActivity(i);
+        }
 
         Bundle extras = new Bundle();
         // The user id is passed as a String, not an int.
