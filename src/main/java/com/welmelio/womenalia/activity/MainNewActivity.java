@@ -202,24 +202,6 @@ public class MainNewActivity extends AbstractActivity
         mConnectionNotificaciones = new ConnectionNotificacionesSinLeer(this, null, mConnNotificacionesListener);
         mConnectionNotificaciones.request();
 
-        // These storage flags are read and cleared by setUpDrawer, which gives the chats flag
-        // priority over the notifications flag.
-        if (getIntent().getExtras() != null) {
-            String notificacion = (String) getIntent().getExtras().get("extraNotif");
-            if (notificacion != null) {
-                if (notificacion.equals("1")) {
-                    Common.getStorage().putBoolean("notificaciones", true);
-                    Common.getStorage().putInt("opcionNotif", getIntent().getExtras().getInt("opcionNotif", 1));
-                }
-            }
-            String chat = (String) getIntent().getExtras().get("extraNotifChat");
-            if (chat != null) {
-                if (chat.equals("1")) {
-                    Common.getStorage().putBoolean("chats", true);
-                }
-            }
-        }
-
         mConn = new ConnectionLocation(this, null, mConnLocListener, true);
         mConn.setActivar(1);
 
@@ -243,6 +225,29 @@ public class MainNewActivity extends AbstractActivity
         // activity.
         mListDrawer.performItemClick(mListDrawer.getAdapter().getView(0, null, null), 0,
                 mListDrawer.getItemIdAtPosition(3));
+
+        // After a language change the recreated screen returns to settings. A tapped push opens
+        // chats or alerts over the wall, chats first. The activity title is what the toolbar
+        // shows once the activity is created.
+        Bundle notif = getIntent().getExtras();
+        if (Common.getStorage().getBoolean("change_lang", false)) {
+            Common.getStorage().remove("change_lang");
+            mFragmentLoaded = 9;
+            replaceFragment(R.string.menu_settings, null);
+            setTitle(R.string.menu_settings);
+        } else if (notif != null && Common.getStorage().getSerializable("storage_user", null) != null) {
+            if ("1".equals(notif.getString("extraNotifChat"))) {
+                mFragmentLoaded = -2;
+                replaceFragment(R.string.menu_chats, null);
+                setTitle(R.string.menu_chats);
+            } else if ("1".equals(notif.getString("extraNotif"))) {
+                mFragmentLoaded = -2;
+                Bundle b = new Bundle();
+                b.putInt("opcionNotif", notif.getInt("opcionNotif", 1));
+                replaceFragment(R.string.menu_alertas, b);
+                setTitle(R.string.menu_alertas);
+            }
+        }
 
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
 
@@ -547,21 +552,7 @@ public class MainNewActivity extends AbstractActivity
 
         mListDrawer.setAdapter(mAdapter);
 
-        // Each flag is removed once used, so a notification opens chats (position 5) or alerts
-        // (position 4) only once. Otherwise the last position is restored.
-        if (Common.getStorage().getBoolean("chats", false)) {
-            mPosition = 5;
-            Common.getStorage().remove("chats");
-            setSelection(mPosition);
-        } else {
-            if (Common.getStorage().getBoolean("notificaciones", false)) {
-                mPosition = 4;
-                Common.getStorage().remove("notificaciones");
-                setSelection(mPosition);
-            } else {
-                setSelection(mPosition);
-            }
-        }
+        setSelection(mPosition);
 
 
         mImageDialog = ListDialog.get(getString(R.string.a_foto_dialog_title), getString(R.string.a_foto_dialog_eliminar), RQ_IMAGE, 1);
@@ -695,10 +686,10 @@ public class MainNewActivity extends AbstractActivity
 
     public void setSelection(int position) {
 
-        // While "change_lang" is stored, the selection is always forced to position 3; the flag is
-        // not cleared here.
+        // While "change_lang" is stored, the selection is forced to settings (position 9);
+        // onCreate clears the flag.
         if (Common.getStorage().getBoolean("change_lang", false)) {
-            position = 3;
+            position = 9;
         }
         mPosition = position;
         switch (position) {
@@ -736,9 +727,9 @@ public class MainNewActivity extends AbstractActivity
     protected void onResume() {
         super.onResume();
 
-        // The location request is sent only for a logged-in user, and only if one is not already
-        // outstanding; onStop cancels it.
-        if (Common.getStorage().getSerializable("storage_user", null) != null) {
+        // The location request (networking on) is sent only for a logged-in user who turned
+        // networking on, and only if one is not already outstanding; onStop cancels it.
+        if (Common.getStorage().getSerializable("storage_user", null) != null && Common.getStorage().getBoolean("networkingAct", false)) {
             if (!mConn.isRequested()) {
                 mConn.request();
             }
@@ -840,6 +831,11 @@ public class MainNewActivity extends AbstractActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mImageDialog.dismiss();
                 Intent item = (Intent) parent.getItemAtPosition(position);
+                // A camera app writes its picture to a new file, which the crop then reads.
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(item.getAction())) {
+                    mLastUri = getTempFile();
+                    item.putExtra(MediaStore.EXTRA_OUTPUT, mLastUri);
+                }
                 // Camera and gallery results both come back under RQ_PHOTO and then go through the
                 // crop step.
                 startActivityForResult(item, RQ_PHOTO);
@@ -851,19 +847,13 @@ public class MainNewActivity extends AbstractActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case RQ_PHOTO:
-                // A cancelled or failed pick deletes whatever file mLastUri points to before
-                // anything else happens.
+                // A cancelled or failed pick deletes the camera's file that mLastUri points to
+                // before anything else happens.
                 if (resultCode != RESULT_OK && mLastUri != null) {
                     File f = new File(mLastUri.getPath());
                     f.delete();
                 } else if (data != null && data.getData() != null) {
-                    Uri rUri = data.getData();
-                    performCrop(rUri);
-                    mLastUri = rUri;
-                    if (mLastUri != null) {
-                        File f = new File(mLastUri.getPath());
-                        f.delete();
-                    }
+                    performCrop(data.getData());
                 } else {
                     performCrop(mLastUri);
                 }
@@ -1424,7 +1414,7 @@ public class MainNewActivity extends AbstractActivity
             mAdapter.notifyDataSetChanged();
 
 
-            if (!TextUtils.isEmpty(user.getUrlFoto())) {
+            if (user != null && !TextUtils.isEmpty(user.getUrlFoto())) {
 
                 MemoryCacheUtil.removeFromCache(user.getUrlFoto(), ImageLoader.getInstance().getMemoryCache());
                 DiscCacheUtil.removeFromCache(user.getUrlFoto(), ImageLoader.getInstance().getDiscCache());

@@ -814,8 +814,10 @@ public class AjustesFragment extends MainNewActivity.PlaceholderFragment impleme
 		Bundle extras = new Bundle();
 		// Añadir el usuario propio
 		Usuario user = (Usuario) Common.getStorage().getSerializable("storage_user", null);
-		// Marks the stored user as a contact before passing it with "myUser". It needs
-		// "storage_user" to be present in storage.
+		// A guest has no profile to open.
+		if (user == null)
+			return;
+		// Marks the stored user as a contact before passing it with "myUser".
 		user.setContacto(1);
 		extras.putSerializable("extraContacto", user);
 		extras.putBoolean("myUser", true);

@@ -138,16 +138,12 @@ public class AlertasFragment extends MainNewActivity.PlaceholderFragment impleme
 								FlowController.Activities.detalle_post, false, extras, false);
 						break;
 					case 5:
-						try {
-							Common.getStorage().putString("notificationUser",
-									String.valueOf(mNotif.getUsuario().getIdUsuario()));
-						} catch (Exception e) {
-							extras.putString("extra_id_user",
-									String.valueOf(mNotif.getUsuario().getIdUsuario()));
-							extras.putBoolean("getNotif", true);
-							FlowController.startActivity(getActivity(),
-									FlowController.Activities.chat, false, extras, false);
-						}
+						extras.putString("extra_id_user",
+								String.valueOf(mNotif.getUsuario().getIdUsuario()));
+						extras.putString("extraUserName", mNotif.getUsuario().getNombre());
+						extras.putBoolean("getNotif", true);
+						FlowController.startActivity(getActivity(),
+								FlowController.Activities.chat, false, extras, false);
 						break;
 					case 6:
 						mConn.request();

@@ -65,11 +65,6 @@ public class NetworkingFragment extends MainNewActivity.PlaceholderFragment {
       Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_networking, container, false);
 
-    if (Common.getStorage().getBoolean("networkingAct", false)) {
-      FlowController.startActivity(getActivity(), FlowController.Activities.map, false, null,
-          false);
-    }
-
     Button buscar = (Button) rootView.findViewById(R.id.btn_enable);
     buscar.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -137,6 +132,7 @@ public class NetworkingFragment extends MainNewActivity.PlaceholderFragment {
             mDisable.setVisibility(View.INVISIBLE);
             mImg.setImageDrawable(getResources().getDrawable(R.drawable.loc_disabled));
             Common.getStorage().putBoolean("networkingAct", false);
+            Common.getStorage().putBoolean("loc", false);
           }
         }
 
