@@ -40,7 +40,7 @@ public class BlogsActivity extends AbstractActivity {
 			if (resp != null) {
 				
 				// Status "0" shows a connection error. Any other status binds the grid to an
-				// adapter over mItems.
+				// adapter over the reply's blogs.
 				if (resp.getStatus().equals("0")) {
 				
 					WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(getString(R.string.conn_ko_tittle),
@@ -50,6 +50,7 @@ public class BlogsActivity extends AbstractActivity {
 		            
 				} else {
 
+                    mItems = resp.getBlogs();
                     mGridview.setAdapter(new AdapterBlogs(mContext, mItems));
 				}
 			}

@@ -232,9 +232,7 @@ public class DetalleJobActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detalle_job);
 		
-		mJob  = (Job) getIntent().getExtras().get("job");
-		// The 200 ms delay runs initViews after onCreate returns. It therefore sees the mJob taken
-		// from "extraJob" below, not the "job" value read just above.
+		// The 200 ms delay runs initViews after onCreate returns, with the mJob read below.
 		mHandler.postDelayed(mRunnable, 200);
 		
 		//Con esto recuperamos el objeto job con todos sus datos

@@ -176,9 +176,9 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 		super.onResume();
 		if (mBottomAdView != null)
 			mBottomAdView.resume();
-		// The list request is issued on every resume rather than in onCreate, so the filters set
-		// in onCreate are already applied.
-		mConn.request();
+		// The list request is issued on resume rather than in onCreate, so the filters set in
+		// onCreate are already applied; only while nothing is listed, so coming back adds no page.
+		if (mAdapter.getCount() == 0) mConn.request();
 	}
 
 	private void initViews() {
@@ -274,7 +274,6 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 		private PullToRefreshBase.OnRefreshListener<ListView> mListRefreshingListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				mConn = new ConnectionListadoExperts(mContext, null, mConnListener);
 				refreshData();
 				setListRefreshing(true);
 			}
@@ -386,6 +385,15 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 		View footer = getLayoutInflater().inflate(R.layout.footer_list_wall,null);
 		Button b  = (Button)footer.findViewById(R.id.w_btn_more);
 		b.setText(getString(R.string.see_more));
+		b.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle extras = new Bundle();
+				extras.putString("url", mUrlTope);
+				extras.putString("titleWeb", getString(R.string.app_name));
+				FlowController.startActivity(ExpertsActivity.this, FlowController.Activities.web, false, extras, false);
+			}
+		});
 		
 		mListExperts.getRefreshableView().removeFooterView(footer);
 		

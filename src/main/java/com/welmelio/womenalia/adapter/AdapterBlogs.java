@@ -52,6 +52,7 @@ public class AdapterBlogs extends AbstractAdapter<Blog> {
 		   hold.jobPlace = (TextView) conViewGroup.findViewById(R.id.job_place);
 		   hold.jobDate = (TextView) conViewGroup.findViewById(R.id.job_date);	
 		   hold.jobDet = (ImageButton) conViewGroup.findViewById(R.id.job_det);		      
+		   hold.linWallContact = (LinearLayout) conViewGroup.findViewById(R.id.lin_wall_contact);
 			       
 		   conViewGroup.setTag(hold);
 		}else{

@@ -120,6 +120,7 @@ public class AdapterExpert extends AbstractAdapter<Expert> {
 	 * tarifas must not be null, or size() throws.
 	 */
 	private void prepareTarifas(List<Tarifa> tarifas, Holder holder){
+		for (View v : new View[] {holder.time1, holder.price1, holder.time2, holder.price2, holder.time3, holder.price3, holder.time4, holder.price4}) v.setVisibility(View.GONE);
 		for(int i = 0; i<tarifas.size(); i++){
 			Tarifa t = tarifas.get(i);
 			if(!TextUtils.isEmpty(String.valueOf(t.getCoste()))){

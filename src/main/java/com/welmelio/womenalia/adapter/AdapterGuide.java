@@ -181,6 +181,7 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 	 * fills the image while it loads and when loading fails.
 	 */
 	private void setUpGuia1(Guia g, final Holder holder, int pos) {
+		for (View v : new View[] {holder.guideEmpresa, holder.guideText, holder.guidePunt}) v.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(g.getImagen())) {
 
 			ImageLoader.getInstance().displayImage(g.getImagen(),
@@ -239,6 +240,7 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 	 * Mirrors setUpGuia1 for the second slot's views.
 	 */
 	private void setUpGuia2(Guia g, final Holder holder, int pos) {
+		for (View v : new View[] {holder.guideEmpresa2, holder.guideText2, holder.guidePunt2}) v.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(g.getImagen())) {
 
 			ImageLoader.getInstance().displayImage(g.getImagen(),

@@ -82,6 +82,7 @@ public class AdapterJob extends AbstractAdapter<Job> {
    * Binds one Job into the holder. Each empty text field is hidden with GONE.
    */
   private void setUpJob(Job item, Holder holder, int i) {
+    for (View v : new View[] {holder.jobEmpresa, holder.jobDesc, holder.jobExp, holder.jobPlace, holder.jobDate}) v.setVisibility(View.VISIBLE);
     if(!TextUtils.isEmpty(item.getLogo())) {  
       // The logo is removed from both the memory and disc caches before display. Every bind
       // therefore fetches the logo again and shows whatever image the URL currently returns.

@@ -98,9 +98,6 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 		@Override
 		public void onRefresh(
 				PullToRefreshBase<ListView> refreshView) {
-			mListBlogConnection = new ConnectionListadoPostBlog(
-					getActivity(), null, mConnectionListadoBlogListener);
-
 			refreshData();
 			setListRefreshing(true);
 		}
@@ -229,7 +226,7 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
 		dialog.setCancelable(false);
 		// The dialog targets this fragment, which implements OnClickListenerDialogFactory.
 		dialog.setTargetFragment(this, 0);
@@ -375,6 +372,15 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 				R.layout.footer_list_wall, null);
 		Button b = (Button) footer.findViewById(R.id.w_btn_more);
 		b.setText(getString(R.string.see_more));
+		b.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle extras = new Bundle();
+				extras.putString("url", mUrlTope);
+				extras.putString("titleWeb", getString(R.string.app_name));
+				FlowController.startActivity(getActivity(), FlowController.Activities.web, false, extras, false);
+			}
+		});
 		mListBlog.getRefreshableView().removeFooterView(footer);
 		// The "see more" footer is added at most once per fragment instance, and only after a tope
 		// URL has arrived.

@@ -101,7 +101,7 @@ public class ExpertsFragment extends MainNewActivity.PlaceholderFragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+		this.mDialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_LOGIN, 0);
 		this.mDialog.setCancelable(false);
 		this.mDialog.setTargetFragment(this, 0);
 	}
@@ -157,8 +157,8 @@ public class ExpertsFragment extends MainNewActivity.PlaceholderFragment
 					WomenaliaAlertDialog alert = 
 							WomenaliaAlertDialog.get(getString(R.string.ex_select_area_first),0,0).setPossitiveText(
 									getString(R.string.possitive));
-					// This alert is targeted at this fragment's own target, not at this fragment.
-					alert.setTargetFragment(getTargetFragment(), 0);
+					// Targeted at this fragment, which gives request code 0 no listener: OK only closes.
+					alert.setTargetFragment(ExpertsFragment.this, 0);
 					alert.show(getActivity().getSupportFragmentManager(), null);
 					
 				}

@@ -105,7 +105,7 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 		super.onCreate(savedInstanceState);
 		// The login dialog is built once per fragment and can't be dismissed by back. Its target
 		// is this fragment, so button handling comes through getClickListener.
-		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
 		dialog.setCancelable(false);
 		dialog.setTargetFragment(this, 0);
 		mHandler = new Handler();
@@ -191,8 +191,6 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 	private PullToRefreshBase.OnRefreshListener<ListView> mListRefreshingListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-			mListGuiaConnection = new ConnectionListadoGuia(getActivity(), null,
-					mConnectionListadoGuiaListener);
 			refreshData();
 			setListRefreshing(true);
 		}
@@ -203,9 +201,10 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 		@Override
 		public void onConnectionComplete(AbstractConnection connection) {
 			ResponseListadoGuia response = (ResponseListadoGuia) connection.getResponse();
-			// Page 1 replaces the adapter contents; any later page appends to them.
+			// Page 1 starts the guides over; the rows are rebuilt from all the guides received.
 			if (mCurrentPageIdx == 1)
-				mAdapter.clear();
+				mItems.clear();
+			mAdapter.clear();
 			
 			mItems.addAll(response.getGuias());
 			if(mItems == null || mItems.size() == 0){

@@ -138,8 +138,8 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
     };
 
     /**
-     * 1-based and static, so it survives view recreation and is shared with the static search and
-     * refresh paths.
+     * 1-based and static, so it is shared with the static search and refresh paths; a new view
+     * starts again from page 1.
      */
     private static int mCurrentPageIdx = 1;
     private static int mMaxPageIdx;
@@ -199,7 +199,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 		mCurrentOrden = Common.getStorage().getString("current_orden", String.valueOf(-1));
         // setTargetFragment lets the dialog reach this fragment. It is not cancelable, so it
         // closes only through its own buttons.
-        dialog = WomenaliaAlertDialog.get(this.getString(R.string.no_login),0,0);
+        dialog = WomenaliaAlertDialog.get(this.getString(R.string.no_login),RQ_ALERT_LOGIN,0);
         dialog.setCancelable(false);
         dialog.setTargetFragment(this, 0);
 		mHandler = new Handler();
@@ -285,7 +285,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
         mProgressText = (TextView) view.findViewById(R.id.progress_text);
 
         // The first page is requested as soon as the view exists.
-        mListJobConnection.setPagina(mCurrentPageIdx);
+        mListJobConnection.setPagina(mCurrentPageIdx = 1);
         mListJobConnection.request();
 
         mTopAdView = new PublisherAdView(getActivity());
@@ -348,8 +348,8 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 	}
 
 	/**
-	 * Ignored while a page request is still in flight. Each page gets a fresh connection, and the
-	 * index is pre-incremented, so the first call asks for page 2.
+	 * Ignored while a page request is still in flight. The current connection is reused, so a search
+	 * keeps its text, and the index is pre-incremented, so the first call asks for page 2.
 	 */
 	@Override
 	public void loadNextPage() {
@@ -358,9 +358,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 			if(mListJob.getRefreshableView().getFooterViewsCount() ==1){
 				mListJob.getRefreshableView().addFooterView(mFooter,null,false);
 			}
-			mListJobConnection = new ConnectionListadoEmpleo(mActivity, null, mConnectionListadoJobListener);
-			mListJobConnection.setPagina(++mCurrentPageIdx);
-			mListJobConnection.request();
+			mListJobConnection.setPagina(++mCurrentPageIdx).request();
 	        // Footer status 0 is set once a page request starts; onConnectionFail sets 1.
 	        mFooter.setStatus(0);
 			
@@ -386,6 +384,12 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 		
 		Button b = (Button) footer.findViewById(R.id.w_btn_more);
 		b.setText(getString(R.string.dj_more));
+		b.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				handleClick(v);
+			}
+		});
 				
 		mListJob.getRefreshableView().removeFooterView(footer);
 
@@ -424,8 +428,8 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 	};
 
     /**
-     * Callers place the connection to use in mListJobConnection first, for example one carrying
-     * search text. Resetting to page 1 makes the completion handler clear the list.
+     * Callers cancel the old connection and place the one to use in mListJobConnection first, for
+     * example one carrying search text. Resetting to page 1 makes the completion handler clear the list.
      */
     private static void refreshData() {
         mListJobConnection.cancel();
@@ -463,6 +467,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // No search text is set on this connection.
+            mListJobConnection.cancel();
             mListJobConnection = new ConnectionListadoEmpleo(getActivity(), null, mConnectionListadoJobListener);
 			refreshData();
 			setListRefreshing(true);
@@ -478,6 +483,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 	 */
 	public static void onQueryTextSubmit(String query) {
 		Common.log("QUERY2 " + query);
+        mListJobConnection.cancel();
         mListJobConnection = new ConnectionListadoEmpleo(mActivity, null, mConnectionListadoJobListener, false);
 
         mListJobConnection.setTexto(query);
@@ -486,8 +492,8 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 	}
 
     /**
-     * Always returns one element, which stays null unless the "loc" flag is set and a stored
-     * position without "(" exists.
+     * Returns the stored locality when the "loc" flag is set and a stored position without "("
+     * exists; otherwise no suggestion.
      */
     public static String[] getSuggestions() {
         String[] list = new String[1];
@@ -506,7 +512,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
                 }
             }
         }
-        return list;
+        return list[0] == null ? new String[0] : list;
     }
 
 	private AdapterView.OnItemClickListener mJobItemClickListener = new AdapterView.OnItemClickListener() {
