@@ -408,7 +408,7 @@ public class PublishActivity extends AbstractActivity implements
 
         switch (requestCode) {
             case RQ_PHOTO: {
-                if (resultCode == RESULT_OK || mLastUri == null) {
+                if (resultCode == RESULT_OK) {
                     // A result without a data Uri is treated as a camera capture. The camera wrote
                     // it to the file passed as EXTRA_OUTPUT in getAdapter, so it is loaded from
                     // mLastUri.
@@ -425,7 +425,7 @@ public class PublishActivity extends AbstractActivity implements
                         mDialog = WomenGeneralDialog.get(getString(R.string.image_dialog_title), RQ_IMAGE_DIALOG, 0,mLastUri.toString());
                         showDialog = true;
                     }
-                } else {
+                } else if (mLastUri != null) {
                     // On a cancelled capture, the file created in getAdapter for the camera output
                     // is removed.
                     File f = new File(mLastUri.getPath());

@@ -62,7 +62,7 @@ public class WomenActivity extends AbstractActivity {
 		else
 			mVideoButton.setVisibility(View.VISIBLE);
 		
-		ImageLoader.getInstance().displayImage(post.getUrl(), mImage);
+		ImageLoader.getInstance().displayImage(post.getImagen(), mImage);
 	}
 
 	/**
@@ -77,6 +77,7 @@ public class WomenActivity extends AbstractActivity {
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.wo_share_subject));
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.wo_share_text));
+			startActivity(Intent.createChooser(sharingIntent, getString(R.string.wo_share_subject)));
 			break;
 		
 		case R.id.wo_button:

@@ -84,6 +84,8 @@ public class AdapterMasComentarios extends AbstractAdapter<Comentario>{
 			} else {
 				holder.cargo.setText(item.getUsuario().getCargo());
 			}
+		} else {
+			holder.cargo.setText("");
 		}
 
 		holder.texto.setText(item.getTexto());
@@ -92,6 +94,8 @@ public class AdapterMasComentarios extends AbstractAdapter<Comentario>{
 		// The photo is only requested when a URL is present.
 		if(!TextUtils.isEmpty(item.getUsuario().getUrlFoto())){
 			ImageLoader.getInstance().displayImage(item.getUsuario().getUrlFoto(), holder.image);
+		} else {
+			holder.image.setImageResource(R.drawable.ic_circle_contact);
 		}
 
 		holder.image.setOnClickListener(new View.OnClickListener() {

@@ -71,6 +71,7 @@ public class AdapterMasMeGusta extends AbstractAdapter<Usuario> {
 
 		if(!TextUtils.isEmpty(item.getCargo())){
 			holder.cargo.setText(item.getCargo());
+			holder.cargo.setVisibility(View.VISIBLE);
 		} else {
 			// A missing job hides the line instead of leaving it blank.
 			holder.cargo.setVisibility(View.GONE);

@@ -273,7 +273,7 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToDetail((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         // The dialog can't be dismissed by back or outside touch. Its result goes
                         // to WallFragment.fragment.
                         alert.setCancelable(false);
@@ -289,7 +289,7 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToDetail((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         alert.setCancelable(false);
                         alert.setTargetFragment(WallFragment.fragment, 0);
                         alert.show(WallFragment.childFragmentManager, "");
@@ -303,7 +303,7 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToDetail((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         alert.setCancelable(false);
                         alert.setTargetFragment(WallFragment.fragment, 0);
                         alert.show(WallFragment.childFragmentManager, "");
@@ -318,7 +318,7 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToPubli((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         alert.setCancelable(false);
                         alert.setTargetFragment(WallFragment.fragment, 0);
                         alert.show(WallFragment.childFragmentManager, "");
@@ -332,11 +332,27 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToPubli((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         alert.setCancelable(false);
                         alert.setTargetFragment(WallFragment.fragment, 0);
                         alert.show(WallFragment.childFragmentManager, "");
                     }
+                }
+            });
+        }
+        if (holderWomen != null) {
+            holderWomen.linWomen.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    WallFragment.goToDetailWomen((int) view.getTag());
+                }
+            });
+
+            holderWomen.womenDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mItems.remove((int) view.getTag());
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -347,7 +363,7 @@ public class AdapterWall extends BaseAdapter {
                     if (Common.getStorage().getSerializable("storage_user", null) != null) {
                         WallFragment.goToPubli((int) view.getTag());
                     } else {
-                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), 0, 0);
+                        WomenaliaAlertDialog alert = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login), WallFragment.RQ_ALERT_LOGIN, 0);
                         alert.setCancelable(false);
                         alert.setTargetFragment(WallFragment.fragment, 0);
                         alert.show(WallFragment.childFragmentManager, "");
@@ -458,9 +474,7 @@ public class AdapterWall extends BaseAdapter {
         } else {
             holderPost.wallMedia.setVisibility(View.VISIBLE);
             holderPost.wallMedia.setTag(position);
-            // Whether this media image is loaded depends on the author's photo URL, not on
-            // getImagen().
-            if (!TextUtils.isEmpty(user.getUrlFoto())) {
+            if (!TextUtils.isEmpty(item.getImagen())) {
                 final ProgressBar spinner = (ProgressBar) convertView.findViewById(R.id.spinner_image);
                 final ImageView img = (ImageView) convertView.findViewById(R.id.wall_image);
 
@@ -503,7 +517,7 @@ public class AdapterWall extends BaseAdapter {
         holderPost.wallShare.setTag(position);
         // The add button is hidden with INVISIBLE, so it keeps its space in the layout. It is
         // tagged only when shown.
-        if (item.getIdTipo() == 1) {
+        if (item.getContacto() == 1) {
             holderPost.wallAdd.setVisibility(View.INVISIBLE);
         } else {
             holderPost.wallAdd.setVisibility(View.VISIBLE);

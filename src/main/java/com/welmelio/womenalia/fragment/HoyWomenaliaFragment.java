@@ -127,7 +127,9 @@ public class HoyWomenaliaFragment extends
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // The spinner position is kept as a string and sent as position + 1. Position 0 is
-            // sent as order 1.
+            // sent as order 1. Another order is fetched, not taken from the cache of the one shown.
+            if (!String.valueOf(position).equals(mCurrentOrden))
+                Common.getStorage().remove("lastUpdateAct");
             mCurrentOrden = String.valueOf(position);
             refreshData();
         }
@@ -337,7 +339,7 @@ public class HoyWomenaliaFragment extends
 
 
         mDialogLogin = WomenaliaAlertDialog.get(getString(R.string.no_login),
-                50, 0);
+                RQ_ALERT_LOGIN, 0);
 
         mDialogLogin.setCancelable(false);
         mDialogLogin.setTargetFragment(this, 50);
@@ -379,7 +381,7 @@ public class HoyWomenaliaFragment extends
         // before showing the PublisherAdView.
         mBottomAdView.setAdListener(new BottomAdListener());
 
-        ImageButton btnDelete = (ImageButton)view.findViewById(R.id.women_delete);
+        ImageButton btnDelete = (ImageButton)header.findViewById(R.id.women_delete);
 
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -393,7 +395,7 @@ public class HoyWomenaliaFragment extends
                 }else{
 
                     WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(getString(R.string.no_login),
-                            0, 0);
+                            RQ_ALERT_LOGIN, 0);
 
                     dialog.setCancelable(false);
                     dialog.setTargetFragment(HoyWomenaliaFragment.this, 0);
@@ -402,7 +404,7 @@ public class HoyWomenaliaFragment extends
             }
         });
 
-        LinearLayout lWoman = (LinearLayout)view.findViewById(R.id.lin_women);
+        LinearLayout lWoman = (LinearLayout)header.findViewById(R.id.lin_women);
 
         lWoman.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,7 +416,7 @@ public class HoyWomenaliaFragment extends
                 }else{
 
                     WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(getString(R.string.no_login),
-                            0, 0);
+                            RQ_ALERT_LOGIN, 0);
 
                     dialog.setCancelable(false);
                     dialog.setTargetFragment(HoyWomenaliaFragment.this, 0);
@@ -453,8 +455,11 @@ public class HoyWomenaliaFragment extends
                         false);
 
             }
+            // The new page keeps the order and search text of the list shown.
+            java.util.Map<String, String> shown = mListPublicConn.getRequestParams();
             mListPublicConn = new ConnectionListadoPublicaciones(
                     getActivity(), null, mConnectionListadoPublicacionesListener);
+            mListPublicConn.getRequestParams().putAll(shown);
 
             // Pre-increment: the first call after a refresh asks for page 2.
             mListPublicConn.setPagina(++mCurrentPageIdx).request();
@@ -674,7 +679,7 @@ public class HoyWomenaliaFragment extends
                     }else{
 
                         WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(mActivity.getString(R.string.no_login),
-                                0, 0);
+                                RQ_ALERT_LOGIN, 0);
 
                         dialog.setCancelable(false);
                         dialog.setTargetFragment(fragment, 0);
@@ -712,6 +717,7 @@ public class HoyWomenaliaFragment extends
     public void onResume() {
         super.onResume();
         setHasOptionsMenu(true);
+        MainNewActivity.section = 2;
 
         if (Common.getStorage().getString("current_orden_hoy", null) != null) {
             remember = true;
@@ -864,8 +870,7 @@ public class HoyWomenaliaFragment extends
     private static final int RQ_ALERT_LOGIN = 1;
 
     /**
-     * The dialog is dismissed whatever its request code, and the method returns null on every
-     * path.
+     * The dialog is dismissed whatever its request code; the login alerts get the login click.
      */
     @Override
     public View.OnClickListener getClickListener(WomenaliaAlertDialog dialog) {
@@ -873,8 +878,7 @@ public class HoyWomenaliaFragment extends
         switch (dialog.getRequestCode()) {
 
             case RQ_ALERT_LOGIN: {
-                View.OnClickListener loginClick = mLoginDialogClick;
-                break;
+                return mLoginDialogClick;
             }
         }
 

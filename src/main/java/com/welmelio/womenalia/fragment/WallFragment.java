@@ -70,7 +70,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 
 	private boolean first = false;
 	private static final int RQ_USER = 1;
-	private static final int RQ_ALERT_LOGIN = 2;
+	public static final int RQ_ALERT_LOGIN = 2;
 	public static final long UPDATE_INTERVAL_IN_MILLISECONDS = 10000;
 	/**
 	 * 10000 / 2 gives a fastest interval of 5000 ms.
@@ -101,6 +101,9 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		// The position is kept as a string, because it is saved and parsed as text elsewhere.
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+			// Another order is fetched, not taken from the cache of the one shown.
+			if (!String.valueOf(position).equals(mCurrentOrden))
+				Common.getStorage().remove("lastUpdatePost");
 			mCurrentOrden = String.valueOf(position);
 			refreshData();
 
@@ -133,7 +136,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 
 		// This single login dialog is reused by item clicks and by the add-contact button whenever
 		// no user is stored.
-		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+		dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
 		dialog.setCancelable(false);
 		dialog.setTargetFragment(this, 0);
 
@@ -166,7 +169,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			if (Common.getStorage().getSerializable("storage_user", null) != null) {
 				FlowController.startActivity(getActivity(), FlowController.Activities.publish, false, null, false);
 			} else {
-				WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), 0, 0);
+				WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(getString(R.string.no_login), RQ_ALERT_LOGIN, 0);
 				dialog.setCancelable(false);
 				dialog.setTargetFragment(this, 0);
 				dialog.show(getChildFragmentManager(), "");
@@ -266,7 +269,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 
 		mBottomAdView.loadAd(new PublisherAdRequest.Builder().build());
 		mBottomAdView.setAdListener(new BottomAdListener());
-		LinearLayout linW = (LinearLayout) view.findViewById(R.id.lin_women);
+		LinearLayout linW = (LinearLayout) views.findViewById(R.id.lin_women);
 		linW.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -279,7 +282,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			}
 		});
 
-		ImageButton button = (ImageButton) view.findViewById(R.id.women_delete);
+		ImageButton button = (ImageButton) views.findViewById(R.id.women_delete);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -288,11 +291,6 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 				caso = 2;
 				mConnLeer.setIdNotificacion(mIdNotificacion);
 				mConnLeer.request();
-				mItems.remove((Integer) v.getTag());
-				mAdapter.clear();
-				mAdapter.addAll(mItems);
-				mAdapter.notifyDataSetChanged();
-				goToDetailWomen(((Integer) v.getTag()).intValue());
 			}
 		});
 
@@ -322,7 +320,10 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			// Each page gets a new connection. The pre-increment moves the index before the
 			// request, so from page 1 this asks for page 2. hasMore then compares against
 			// mMaxPageIdx: with 3 pages, once the current page is 3 nothing more is loaded.
+			// The new page keeps the order, wall and search text of the list shown.
+			java.util.Map<String, String> shown = mListPostConnection.getRequestParams();
 			mListPostConnection = new ConnectionListadoPost(mActivity, null, mConnectionListadoPostListener);
+			mListPostConnection.getRequestParams().putAll(shown);
 			mListPostConnection.setPagina(++mCurrentPageIdx).request();
 			// Status 0 puts the footer in its loading state. The failure listener sets 1, whose
 			// retry button calls request on the same connection for the same page.
@@ -642,11 +643,11 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		FlowController.startActivity(activity, FlowController.Activities.detalle_post, false, extras, false);
 	}
 
-	private void goToDetailWomen(int idx) {
+	public static void goToDetailWomen(int idx) {
 
 		Bundle extras = new Bundle();
 		extras.putSerializable("post", (Post) mAdapter.getItem(idx));
-		FlowController.startActivity(getActivity(), FlowController.Activities.women, false, extras, false);
+		FlowController.startActivity(activity, FlowController.Activities.women, false, extras, false);
 	}
 
 	public static void goToDetailUser(int idx) {
@@ -699,6 +700,8 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	public void onResume() {
 		super.onResume();
 		setHasOptionsMenu(true);
+		// Back from another section shows this one again: searches come here.
+		MainNewActivity.section = 1;
 
 		if (Common.getStorage().getString("current_orden", null) != null) {
 			remember = true;
@@ -810,7 +813,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			stopLocationUpdates();
 			mGoogleApiClient.disconnect();
 		}
-		Common.getStorage().remove("lastUpdateAct");
+		Common.getStorage().remove("lastUpdatePost");
 		super.onStop();
 	}
 
@@ -1064,7 +1067,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 					if (caso == 1) {
 						Bundle extras = new Bundle();
 						extras.putString("url", mNotificacionUrl);
-						extras.putString("titleWeb", "Circlehub");
+						extras.putString("titleWeb", getString(R.string.app_name));
 						FlowController.startActivity(getActivity(), FlowController.Activities.web, false, extras, false);
 					}
 					mLinNotif.setVisibility(View.GONE);
