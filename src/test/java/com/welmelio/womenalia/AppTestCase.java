@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.welmelio.womenalia.activity.SplashActivity;
 import com.welmelio.womenalia.util.Common;
 
@@ -19,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -101,14 +110,28 @@ public abstract class AppTestCase {
         return alertText();
     }
 
+    /** Starts the app as a new user would and skips the tutorial: the welcome screen. */
+    protected static Activity welcome() {
+        Activity tutorial = launch();
+        click(tutorial, R.id.saltar);
+        return next(tutorial);
+    }
+
+    /** Enters the main screen as a guest: welcome, "take a look", browse. */
+    protected static Activity guest() {
+        Activity welcome = welcome();
+        click(welcome, R.id.btn_vistazo);
+        Activity vistazo = next(welcome);
+        click(vistazo, R.id.btn_vistazo);
+        return next(vistazo);
+    }
+
     /**
      * Starts the app as a new user would, skips the tutorial, logs in on the login screen and
      * returns the screen the login opens (the main screen for a user with a photo).
      */
     protected static Activity signIn(String email, String password) {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        Activity welcome = next(tutorial);
+        Activity welcome = welcome();
         click(welcome, R.id.btn_login);
         Activity login = next(welcome);
         type(login, R.id.edit_user, email);
@@ -120,5 +143,25 @@ public abstract class AppTestCase {
     /** True when the app has a stored (logged-in) user. */
     protected static boolean loggedIn() {
         return Common.getStorage().getSerializable("storage_user", null) != null;
+    }
+
+    /**
+     * The server's reply to a call that another member's app makes as user uid (0 = guest), in
+     * English; params are key, value pairs.
+     */
+    protected static JsonObject api(int uid, String path, String... params) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("idUsuario", String.valueOf(uid));
+            c.setRequestProperty("idioma", "en_US");
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

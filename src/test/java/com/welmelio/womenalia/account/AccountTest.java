@@ -39,9 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The account jobs: welcome, guest entry, login, social sign-in, forgot password, registration, logout, about. */
@@ -53,12 +51,6 @@ public class AccountTest extends AppTestCase {
     @After
     public void signOutProvider() {
         System.clearProperty("stub.signin.profile");
-    }
-
-    private static Activity welcome() {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        return next(tutorial);
     }
 
     /** Waits for an alert, presses its button and returns its message. */
@@ -184,15 +176,6 @@ public class AccountTest extends AppTestCase {
         Files.write(file.toPath(), out.toByteArray());
     }
 
-    /** Posts a form to the server as the app's connections do and returns the JSON reply. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -318,10 +301,10 @@ public class AccountTest extends AppTestCase {
         assertTrue(next(r6) instanceof WelcomeActivity);
         assertTrue(r6.isFinishing() && register.isFinishing());
         assertFalse(loggedIn());
-        String login = "email=rosa.m%40example.com&password=abcd";
-        assertTrue(post("/api/UsuarioService/Login", login).contains("\"status\":\"-2\""));
+        String[] login = {"email", "rosa.m@example.com", "password", "abcd"};
+        assertTrue(api(0, "/api/UsuarioService/Login", login).toString().contains("\"status\":\"-2\""));
         get(server.lastMailLink("rosa.m@example.com"));
-        String reply = post("/api/UsuarioService/Login", login);
+        String reply = api(0, "/api/UsuarioService/Login", login).toString();
         assertTrue(reply, reply.contains("\"status\":\"2\"") && reply.contains("Analista") && reply.contains("ES-M"));
     }
 
@@ -344,7 +327,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(((TextView) access.findViewById(R.id.access_title)).getText().toString().contains("Rosa"));
         assertTrue(loggedIn());
         assertNull(server.lastMailLink("rosa@example.com"));
-        assertTrue(post("/api/UsuarioService/Login", "email=rosa%40example.com&password=abcd").contains("\"status\":\"2\""));
+        assertTrue(api(0, "/api/UsuarioService/Login", "email", "rosa@example.com", "password", "abcd").toString().contains("\"status\":\"2\""));
     }
 
     @Test
@@ -383,7 +366,7 @@ public class AccountTest extends AppTestCase {
         String url = ((Usuario) Common.getStorage().getSerializable("storage_user", null)).getUrlFoto();
         byte[] served = get(url);
         assertTrue(url, served.length > 100 && (served[0] & 0xff) == 0xFF && (served[1] & 0xff) == 0xD8);
-        assertTrue(post("/api/UsuarioService/Login", "email=nuria%40example.com&password=1234").contains("\"status\":\"1\""));
+        assertTrue(api(0, "/api/UsuarioService/Login", "email", "nuria@example.com", "password", "1234").toString().contains("\"status\":\"1\""));
     }
 
     @Test
@@ -394,7 +377,7 @@ public class AccountTest extends AppTestCase {
         click(ShadowDialog.getLatestDialog(), R.id.possitive);
         click(access, R.id.access_button);
         assertTrue(next(access) instanceof MainNewActivity);
-        assertTrue(post("/api/UsuarioService/Login", "email=bea%40example.com&password=1234").contains("\"status\":\"2\""));
+        assertTrue(api(0, "/api/UsuarioService/Login", "email", "bea@example.com", "password", "1234").toString().contains("\"status\":\"2\""));
     }
 
     @Test

@@ -23,7 +23,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmelio.womenalia.AppTestCase;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.activity.ChatActivity;
@@ -39,11 +38,6 @@ import com.welmelio.womenalia.view.MyListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,18 +50,6 @@ import java.util.List;
  */
 public class ContactsTest extends AppTestCase {
 
-    /** The server's reply to a call made as user {@code uid} (what another member's app would get). */
-    static JsonObject api(int uid, String path, String... params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("idUsuario", String.valueOf(uid));
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     /** Taps the drawer item at that position. */
     static void drawer(Activity main, int position) {
@@ -311,13 +293,7 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void guestPromptLeadsToLogin() {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        Activity welcome = next(tutorial);
-        click(welcome, R.id.btn_vistazo);
-        Activity vistazo = next(welcome);
-        click(vistazo, R.id.btn_vistazo);
-        Activity main = next(vistazo);
+        Activity main = guest();
         drawer(main, 4);
         ListView list = list(main);
         idleUntil(() -> names(list).size() == 8);

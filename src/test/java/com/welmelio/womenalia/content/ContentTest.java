@@ -54,17 +54,6 @@ public class ContentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Enters as a guest: tutorial, welcome, "take a look", browse. */
-    private static Activity guest() {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        Activity welcome = next(tutorial);
-        click(welcome, R.id.btn_vistazo);
-        Activity vistazo = next(welcome);
-        click(vistazo, R.id.btn_vistazo);
-        return next(vistazo);
-    }
-
     /** Taps a row of the drawer's menu. */
     private static void open(Activity main, int row) {
         ListView drawer = (ListView) ((ViewGroup) main.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.list);

@@ -46,10 +46,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 
@@ -89,7 +87,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Directora de marketing " + main.getString(R.string.dpo_en) + " Lumen Consultores", text(main, R.id.menu_text_cargo));
         assertEquals(server.baseUrl() + "/img/ana.png", user().getUrlFoto());
         // Diana writes again: the next drawer opening shows it.
-        post("/api/ChatService/Mensaje", "13", "idUserDestino=10&texto=Hola");
+        api(13, "/api/ChatService/Mensaje", "idUserDestino", "10", "texto", "Hola");
         openDrawer(main);
         idleUntil(() -> text(main, R.id.notif_messages).equals("2"));
     }
@@ -121,8 +119,8 @@ public class MainScreenTest extends AppTestCase {
         dialogView(R.id.add).performClick();
         assertEquals(main.getString(R.string.alert_inv), started(main).getStringExtra("titleWeb"));
         idleUntil(() -> alertList(main).getAdapter().getCount() == 0);
-        assertTrue(post("/api/ContactosService/MisContactos", "10", "").contains("\"idUsuario\":17"));
-        assertTrue(post("/api/NotificacionesService/ListadoNotificaciones", "17", "tipo=1").contains("\"idTipo\":3"));
+        assertTrue(api(10, "/api/ContactosService/MisContactos").toString().contains("\"idUsuario\":17"));
+        assertTrue(api(17, "/api/NotificacionesService/ListadoNotificaciones", "tipo", "1").toString().contains("\"idTipo\":3"));
         // read, deleted and accepted notifications leave the header's counts
         openDrawer(main);
         idleUntil(() -> main.findViewById(R.id.notif_alerts).getVisibility() == View.GONE);
@@ -156,7 +154,7 @@ public class MainScreenTest extends AppTestCase {
         click(main, R.id.photo_button);
         dialogView(R.id.possitive).performClick();
         idleUntil(() -> user().getUrlFoto().isEmpty());
-        assertTrue(post("/api/UsuarioService/Login", "0", "email=ana@example.com&password=1234").contains("\"status\":\"2\""));
+        assertTrue(api(0, "/api/UsuarioService/Login", "email", "ana@example.com", "password", "1234").toString().contains("\"status\":\"2\""));
     }
 
     @Test
@@ -235,7 +233,7 @@ public class MainScreenTest extends AppTestCase {
         CheckBox messages = (CheckBox) dialogView(R.id.aj_notif_mens);
         assertTrue(messages.isChecked());
         messages.performClick();
-        idleUntil(() -> post("/api/AjustesService/EstadoNotificaciones", "10", "").contains("\"idTipo\":5,\"nombre\":\"Messages\",\"activo\":0"));
+        idleUntil(() -> api(10, "/api/AjustesService/EstadoNotificaciones").toString().contains("\"idTipo\":5,\"nombre\":\"Messages\",\"activo\":0"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         content(main).getView().findViewById(R.id.aj_btn_notif).performClick();
@@ -368,16 +366,6 @@ public class MainScreenTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity guest() {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        Activity welcome = next(tutorial);
-        click(welcome, R.id.btn_vistazo);
-        Activity vistazo = next(welcome);
-        click(vistazo, R.id.btn_vistazo);
-        return next(vistazo);
-    }
-
     /** The user leaves the main screen and comes back to it. */
     private static void comeBack(Activity main) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
@@ -486,23 +474,7 @@ public class MainScreenTest extends AppTestCase {
 
     /** True when another member (Bea) sees Ana among the networking users around Madrid. */
     private static boolean anaOnTheMap() {
-        return post("/api/NetworkingService/GetPois", "11", "coordX=40.4168&coordY=-3.7038").contains("\"idUsuario\":\"10\"");
+        return api(11, "/api/NetworkingService/GetPois", "coordX", "40.4168", "coordY", "-3.7038").toString().contains("\"idUsuario\":\"10\"");
     }
 
-    /** Posts a form to the server as another client would and returns its JSON reply. */
-    private static String post(String path, String idUsuario, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("idUsuario", idUsuario);
-            c.setRequestProperty("idioma", "en_US");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -59,9 +59,9 @@ public class WallRulesTest extends WallTestBase {
         idleUntil(() -> count.getText().toString().equals(detail.getString(R.string.dpo_likes, 1)));
         click(detail, R.id.dpo_like_check);
         idleUntil(() -> count.getText().toString().equals(detail.getString(R.string.dpo_likes, 2)));
-        api("/api/WallService/MeGusta", 20, "idPost=4&meGusta=1");
-        assertEquals(3, api("/api/WallService/MeGusta", 20, "idPost=4&meGusta=1").get("numMeGusta").getAsInt());
-        assertEquals("0", api("/api/WallService/MeGusta", 0, "idPost=4&meGusta=1").get("status").getAsString());
+        api(20, "/api/WallService/MeGusta", "idPost", "4", "meGusta", "1");
+        assertEquals(3, api(20, "/api/WallService/MeGusta", "idPost", "4", "meGusta", "1").get("numMeGusta").getAsInt());
+        assertEquals("0", api(0, "/api/WallService/MeGusta", "idPost", "4", "meGusta", "1").get("status").getAsString());
     }
 
     @Test
@@ -77,13 +77,7 @@ public class WallRulesTest extends WallTestBase {
 
     @Test
     public void guestTapOnAPostAsksForLoginAndTheAlertLeadsThere() {
-        Activity tutorial = launch();
-        click(tutorial, R.id.saltar);
-        Activity welcome = next(tutorial);
-        click(welcome, R.id.btn_vistazo);
-        Activity vistazo = next(welcome);
-        click(vistazo, R.id.btn_vistazo);
-        Activity main = next(vistazo);
+        Activity main = guest();
         ListView l = await(list(main), 8);
         row(l, 0).findViewById(R.id.wall_text).performClick();
         assertEquals(main.getString(R.string.no_login), awaitAlert());

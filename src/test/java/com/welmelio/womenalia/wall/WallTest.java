@@ -40,7 +40,8 @@ public class WallTest extends WallTestBase {
     public void feedShowsEveryRowTypeAndPagesToTheEndFooter() {
         Activity main = signIn("ana@example.com", "1234");
         ListView l = await(list(main), 8);
-        assertEquals(1, top(l).getIdPost());
+        // The newest post comes first once the reply replaces what the list showed before.
+        idleUntil(() -> top(l).getIdPost() == 1);
         for (int i = 0; i < 8; i++) assertNotNull(row(l, i));
         more(l, 16);
         row(l, 15);
@@ -148,7 +149,7 @@ public class WallTest extends WallTestBase {
         ViewGroup comments = (ViewGroup) detail.findViewById(R.id.dpo_comments);
         idleUntil(() -> comments.getChildCount() == 1);
         boolean notified = false;
-        for (JsonElement n : api("/api/NotificacionesService/ListadoNotificaciones", 13, "tipo=1").getAsJsonArray("notificaciones"))
+        for (JsonElement n : api(13, "/api/NotificacionesService/ListadoNotificaciones", "tipo", "1").getAsJsonArray("notificaciones"))
             notified |= n.getAsJsonObject().get("idTipo").getAsInt() == 4 && n.getAsJsonObject().get("texto").getAsString().equals("Gran informe, Diana");
         assertTrue(notified);
     }

@@ -16,8 +16,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmelio.womenalia.AppTestCase;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.activity.MainNewActivity;
@@ -26,10 +24,6 @@ import com.welmelio.womenalia.model.Post;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** What the wall tests share: reaching rows of the app's lists, leaving and coming back, asking the server. */
@@ -121,15 +115,4 @@ abstract class WallTestBase extends AppTestCase {
         idle(300);
     }
 
-    /** A call to the replacement server as the user with that id (0 = guest), as another device would make. */
-    static JsonObject api(String path, int uid, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("idUsuario", String.valueOf(uid));
-        c.setRequestProperty("idioma", "en_US");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 }
