@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.welmelio.connection.manager.ConnectionManager;
 import com.welmelio.womenalia.activity.SplashActivity;
 import com.welmelio.womenalia.util.Common;
 
@@ -29,6 +30,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -40,14 +43,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubServer server;
+    /** The activities this test brought up. */
+    private static final List<Activity> shown = new ArrayList<Activity>();
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(9020);
     }
 
+    /**
+     * The app's calls still in flight are cancelled, as its screens do when paused, so that no late
+     * reply reaches the next test through the screens' static fields.
+     */
     @After
     public void stopServer() {
+        for (Activity activity : shown)
+            ConnectionManager.instance.cancelAll(activity);
+        shown.clear();
         server.stop();
     }
 
@@ -68,7 +80,9 @@ public abstract class AppTestCase {
 
     /** Launches the app from its launcher screen and returns the first screen the splash opens. */
     protected static Activity launch() {
-        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shown.add(splash);
+        return next(splash);
     }
 
     /** Waits for the activity that {@code from} starts and brings it up with the app's intent. */
@@ -78,7 +92,9 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shown.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
