@@ -439,7 +439,7 @@ public class MainScreenTest extends AppTestCase {
 
     /** Delivers a push message as the push service does. */
     private static void push(String type, String fromUser) {
-        Intent message = new Intent().putExtra("header", "Womenalia").putExtra("title", "Hola")
+        Intent message = new Intent().putExtra("header", "Red de Mujeres").putExtra("title", "Hola")
                 .putExtra("eventId", type).putExtra("idUser", fromUser);
         Robolectric.buildService(CustomPushService.class, message).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
