@@ -19,8 +19,11 @@ import android.widget.ListView;
 import com.welmelio.womenalia.AppTestCase;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.activity.MainNewActivity;
+import com.welmelio.womenalia.fragment.HoyWomenaliaFragment;
+import com.welmelio.womenalia.fragment.WallFragment;
 import com.welmelio.womenalia.model.Post;
 
+import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +31,16 @@ import java.time.Duration;
 
 /** What the wall tests share: reaching rows of the app's lists, leaving and coming back, asking the server. */
 abstract class WallTestBase extends AppTestCase {
+
+    /**
+     * Each test is a new run of the app: the lists' last replies, which the sections keep in
+     * static fields as their two-hour cache, start empty as in a new process.
+     */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(WallFragment.class, "mData", null);
+        ReflectionHelpers.setStaticField(HoyWomenaliaFragment.class, "mData", null);
+    }
 
     /** The list of the section shown in the main screen. */
     static ListView list(Activity main) {
