@@ -117,12 +117,11 @@ public class WallTest extends WallTestBase {
         TextView count = (TextView) detail.findViewById(R.id.dpo_num_likes);
         idleUntil(() -> count.getText().toString().equals(detail.getString(R.string.dpo_likes, 6)));
         click(detail, R.id.dpo_btn_mas_likes);
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != null
-                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getCount() == 6);
+        idleUntil(() -> dialogList() != null && dialogList().getCount() == 6);
         ShadowDialog.getLatestDialog().dismiss();
         click(detail, R.id.dpo_btn_mas_comments);
-        ListView all = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        idleUntil(() -> all.getCount() == 4 && all.getChildCount() > 0);
+        idleUntil(() -> dialogList() != null && dialogList().getCount() == 4 && dialogList().getChildCount() > 0);
+        ListView all = dialogList();
         all.getChildAt(0).findViewById(R.id.img).performClick();
         assertTrue(started(detail).getComponent().getClassName().endsWith("DetalleContactActivity"));
         detail.finish();

@@ -120,6 +120,12 @@ abstract class WallTestBase extends AppTestCase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The list of the dialog showing last, or null. */
+    static ListView dialogList() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? (ListView) d.findViewById(R.id.list) : null;
+    }
+
     /** Clicks a button of the dialog shown last. */
     static void dialogClick(int id) {
         idle(300);
