@@ -9,14 +9,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.activity.LoginActivity;
 import com.welmelio.womenalia.model.Post;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The server's rules as the app sees them, the empty-text checks and the guest's way to login. */
@@ -27,7 +30,14 @@ public class WallRulesTest extends WallTestBase {
         Activity main = signIn("ana@example.com", "1234");
         ListView l = await(list(main), 8);
         ((Spinner) main.findViewById(R.id.spinner_nav)).setSelection(1); // most popular
-        idleUntil(() -> top(l) != null && rows(l).getCount() == 8);
+        List<Integer> popular = new ArrayList<>();
+        for (JsonElement post : api(10, "/api/WallService/ListadoPost", "miWall", "0", "orden", "2", "pagina", "1").getAsJsonArray("posts"))
+            popular.add(post.getAsJsonObject().get("idPost").getAsInt());
+        idleUntil(() -> {
+            List<Integer> shown = new ArrayList<>();
+            for (int i = 0; i < rows(l).getCount(); i++) shown.add(((Post) rows(l).getItem(i)).getIdPost());
+            return shown.equals(popular);
+        });
         more(l, 16);
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 16; i++) {
