@@ -141,6 +141,7 @@ public class HoyWomenaliaFragment extends
     private PullToRefreshBase.OnRefreshListener<ListView> mListRefreshingListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            Common.getStorage().remove("lastUpdateAct");
             refreshData();
 
             long lastSessionDate = Common.getStorage().getLong("lastUpdateAct", 0);
@@ -164,6 +165,7 @@ public class HoyWomenaliaFragment extends
                 AbstractConnection transaccion) {
             mData = (ResponseListadoPublicaciones) transaccion
                     .getResponse();
+            Common.getStorage().putLong("lastUpdateAct", System.currentTimeMillis());
 
             complete();
         }
@@ -541,11 +543,9 @@ public class HoyWomenaliaFragment extends
 
         // more than two hours since the last update
         if ((today - lastSessionDate) > 7200000L) {
-            // 7,200,000 ms = 2 hours. The timestamp is written just before requesting, so another
+            // 7,200,000 ms = 2 hours. The timestamp is written when the reply arrives, so another
             // refresh inside that window uses the cache.
             if (!mListPublicConn.isRequested()) {
-                Common.getStorage().putLong("lastUpdateAct",
-                        System.currentTimeMillis());
                 mListPublicConn.request();
             }
         } else {
@@ -553,8 +553,6 @@ public class HoyWomenaliaFragment extends
             if (mData == null) {
                 // make sure it won't be requested again
                 if (!mListPublicConn.isRequested()) {
-                    Common.getStorage().putLong("lastUpdateAct",
-                            System.currentTimeMillis());
                     mListPublicConn.request();
                 }
             }else{

@@ -405,13 +405,11 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		// Reload from the server at most every two hours unless there is nothing cached
 		if (System.currentTimeMillis() - last > (7200 * 1000)) {
 			if (!mListPostConnection.isRequested()) {
-				Common.getStorage().putLong("lastUpdatePost", System.currentTimeMillis());
 				mListPostConnection.request();
 			}
 		} else {
 			if (mData == null || mData.getPosts() == null || mData.getPosts().size() == 0) {
 				if (!mListPostConnection.isRequested()) {
-					Common.getStorage().putLong("lastUpdatePost", System.currentTimeMillis());
 					mListPostConnection.request();
 				}
 			} else {
@@ -476,6 +474,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		@Override
 		public void onConnectionComplete(AbstractConnection connection) {
 			mData = (ResponseListadoPost) connection.getResponse();
+			Common.getStorage().putLong("lastUpdatePost", System.currentTimeMillis());
 			complete();
 			Log.d("TAG___", "Devuelve: " + ((ResponseListadoPost) connection.getResponse()).getPosts().size());
 
@@ -507,6 +506,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			// The previous connection is replaced before refreshData cancels and reconfigures
 			// whatever mListPostConnection holds.
 			mListPostConnection = new ConnectionListadoPost(getActivity(), null, mConnectionListadoPostListener);
+			Common.getStorage().remove("lastUpdatePost");
 			refreshData();
 
 			long last = Common.getStorage().getLong("lastUpdatePost", 0);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.activity.DetallePublicacionActivity;
 import com.welmelio.womenalia.fragment.HoyWomenaliaFragment;
+import com.welmelio.womenalia.fragment.WallFragment;
 import com.welmelio.womenalia.model.Publicacion;
 
 import org.junit.Test;
@@ -23,9 +24,14 @@ public class HoyTest extends WallTestBase {
 
     /** Opens the publications from the drawer and waits for rows (within 2 h the section shows its last reply again). */
     static ListView publications(Activity main) {
+        return section(main, 1, HoyWomenaliaFragment.class);
+    }
+
+    /** Opens the drawer's row i and waits for the rows of its section. */
+    static ListView section(Activity main, int i, Class<?> section) {
         ListView drawer = drawer(main.getWindow().getDecorView(), main.findViewById(R.id.content_frame));
-        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
-        idleUntil(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HoyWomenaliaFragment
+        drawer.performItemClick(drawer.getChildAt(i), i, i);
+        idleUntil(() -> section.isInstance(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame))
                 && list(main).getAdapter() != null && rows(list(main)).getCount() > 0);
         return list(main);
     }
@@ -54,6 +60,8 @@ public class HoyTest extends WallTestBase {
         ListView l = await(publications(main), 8);
         assertEquals("How to negotiate your salary", ((Publicacion) rows(l).getItem(0)).getTitulo());
         more(l, 11);
+        pull(main);
+        idleUntil(() -> rows(l).getCount() == 8 && ((Publicacion) rows(l).getItem(0)).getTitulo().equals("How to negotiate your salary"));
         search(main, "salary");
         await(l, 1);
         Activity detail = open(main, l, 0);
@@ -67,6 +75,7 @@ public class HoyTest extends WallTestBase {
         search(main, "science");
         await(l, 1);
         Activity detail = open(main, l, 0);
+        away(main);
         assertEquals("Interview: a life in science", ((TextView) detail.findViewById(R.id.dpu_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.dpu_desc)).getText().toString().contains("researcher"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dpu_video).getVisibility());
@@ -79,5 +88,12 @@ public class HoyTest extends WallTestBase {
         click(detail, R.id.dpu_wow);
         Activity publish = next(detail);
         assertTrue(((TextView) publish.findViewById(R.id.p_text)).getText().toString().contains("/web/hoy/vida-ciencia"));
+        click(publish, R.id.p_publicar);
+        idleUntil(publish::isFinishing);
+        detail.finish();
+        back(main);
+        // the wall, opened from the drawer, shows the repost on top
+        ListView wall = section(main, 0, WallFragment.class);
+        idleUntil(() -> top(wall).getTexto().contains("/web/hoy/vida-ciencia"));
     }
 }

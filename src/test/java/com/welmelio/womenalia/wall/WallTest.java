@@ -48,6 +48,11 @@ public class WallTest extends WallTestBase {
         View more = l.findViewById(R.id.w_btn_more);
         more.performClick();
         assertTrue(started(main).getStringExtra("url").endsWith("/web/muro"));
+        // another member publishes; a pull shows page 1 of the wall as it is now
+        api(12, "/api/WallService/PublicarPost", "texto", "Nueva oferta en mi despacho");
+        pull(main);
+        idleUntil(() -> rows(l).getCount() == 8 && top(l).getTexto().equals("Nueva oferta en mi despacho"));
+        more(l, 16);
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,21 @@ abstract class WallTestBase extends AppTestCase {
             return rows(l).getCount() == n;
         });
         return l;
+    }
+
+    /** Scrolls the section's list to its top and pulls it down with a finger until it refreshes. */
+    static void pull(Activity main) {
+        ListView l = list(main);
+        View pullable = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.list);
+        idleUntil(() -> {
+            l.setSelection(0);
+            idle(100);
+            return l.getFirstVisiblePosition() <= 1 && l.getChildAt(0).getTop() >= 0; // as the list's own top check
+        });
+        long t = SystemClock.uptimeMillis();
+        pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 900; y += 60) pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
     /** Scrolls the list to data row i, as a user does, and returns its view. */
