@@ -94,6 +94,6 @@ public class HoyTest extends WallTestBase {
         back(main);
         // the wall, opened from the drawer, shows the repost on top
         ListView wall = section(main, 0, WallFragment.class);
-        idleUntil(() -> top(wall).getTexto().contains("/web/hoy/vida-ciencia"));
+        idleUntil(() -> top(wall) != null && top(wall).getTexto().contains("/web/hoy/vida-ciencia"));
     }
 }
