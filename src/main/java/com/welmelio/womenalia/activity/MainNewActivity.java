@@ -1017,7 +1017,7 @@ public class MainNewActivity extends AbstractActivity
             //call the standard crop action intent (the user device may not support it)
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             //indicate image type and Uri
-            cropIntent.setDataAndType(picUri, "image");
+            cropIntent.setDataAndType(picUri, "image/*");
             //set crop properties
             cropIntent.putExtra("crop", "true");
             //indicate aspect of desired crop

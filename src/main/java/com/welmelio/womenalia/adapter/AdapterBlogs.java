@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.model.Blog;
 
@@ -65,7 +66,9 @@ public class AdapterBlogs extends AbstractAdapter<Blog> {
 	}
 
 	private void setUpBlog(Blog blog, Holder hold, int position) {
-		
+		hold.jobTitle.setText(blog.getTitulo());
+		ImageLoader.getInstance().displayImage(blog.getImagen(), hold.userImg);
+
 		// Position tags let a click handler find the row's blog.
 		hold.jobDet.setTag(Integer.valueOf(position));
 		hold.linWallContact.setTag(Integer.valueOf(position));
