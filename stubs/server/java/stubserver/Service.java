@@ -559,7 +559,7 @@ final class Service {
         return obj("idPost", p.id, "idTipo", p.tipo, "titulo", p.titulo, "texto", p.texto, "descripcion", p.descripcion,
                 "imagen", p.imagen, "url", p.url, "video", p.video, "fecha", fmt(p.at),
                 "meGusta", v != null && p.likes.contains(v.id) ? 1 : 0, "numMeGusta", p.likes.size(),
-                "numComentarios", p.comentarios.size(), "contacto", contacto(v, a), "usuario", usuario(a, v),
+                "numComentarios", p.comentarios.size(), "contacto", v != null && v == a ? 1 : contacto(v, a), "usuario", usuario(a, v),
                 "contactos", p.tipo == 5 ? sug : none, "grupos", p.tipo == 6 ? sug : none, "eventos", p.tipo == 7 ? sug : none);
     }
 
@@ -633,8 +633,8 @@ final class Service {
         l.sort(Comparator.comparing(u -> norm(name(u))));
         return page(obj("status", "1"), "contactos", l, r.i("pagina", 1), u -> obj("idUsuario", u.id,
                 "miContacto", relation(v, u), "nombre", name(u), "cargo", u.cargo, "empresa", u.empresa,
-                "urlFoto", u.foto, "url", "/web/perfil/" + u.id, "pais", catalogName("paises", u.pais),
-                "provincia", catalogName("provincias", u.provincia), "sector", u.sector));
+                "urlFoto", u.foto, "url", "/web/perfil/" + u.id, "pais", catalogName("paises", "codigoIso", u.pais),
+                "provincia", catalogName("provincias", "codigoIso", u.provincia), "sector", u.sector));
     }
 
     private JsonObject invitarContacto(Req r) {
@@ -830,15 +830,15 @@ final class Service {
 
     private JsonObject usuario(User u, User v) {
         return obj("idUsuario", u.id, "nombre", name(u), "cargo", u.cargo, "empresa", u.empresa, "email", u.email,
-                "urlFoto", u.foto, "url", "/web/perfil/" + u.id, "provincia", u.provincia, "tipoProfesion", u.tipoProfesion,
+                "urlFoto", u.foto, "url", "/web/perfil/" + u.id, "provincia", u.provincia, "tipoProfesion", catalogName("profesiones", "idTipo", u.tipoProfesion),
                 "token", u == v ? u.tokenWeb : "", "contacto", contacto(v, u));
     }
 
     private static void addToken(User u, String token) { if (!token.isEmpty()) u.tokens.add(token); }
 
-    private JsonElement catalogName(String catalog, String code) {
+    private JsonElement catalogName(String catalog, String key, String code) {
         for (JsonElement e : cfg().getAsJsonArray(catalog))
-            if (e.getAsJsonObject().get("codigoIso").getAsString().equals(code)) return e.getAsJsonObject().get("nombre");
+            if (e.getAsJsonObject().get(key).getAsString().equals(code)) return e.getAsJsonObject().get("nombre");
         return new JsonPrimitive("");
     }
 
