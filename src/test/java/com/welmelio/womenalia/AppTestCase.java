@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.welmelio.connection.manager.ConnectionManager;
 import com.welmelio.womenalia.activity.SplashActivity;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.view.MyListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,16 @@ public abstract class AppTestCase {
             ConnectionManager.instance.cancelAll(activity);
         shown.clear();
         server.stop();
+    }
+
+    /** Pulls the list down from its top and lets it go: the pull-to-refresh gesture. */
+    protected static void pull(MyListView l) {
+        for (int i = 0; i < 20; i++) l.getRefreshableView().scrollListBy(-l.getHeight());
+        long t = SystemClock.uptimeMillis();
+        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) l.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        l.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its delayed tasks included, until the condition holds (60 s at most). */

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -92,17 +90,6 @@ public class ContentTest extends AppTestCase {
     private static void scrollToEnd(Activity a) {
         ListView lv = list(a).getRefreshableView();
         for (int i = 0; i < 20; i++) lv.scrollListBy(lv.getHeight());
-        idle();
-    }
-
-    /** Pulls the list down from its top and lets it go: the pull-to-refresh gesture. */
-    private static void pull(Activity a) {
-        MyListView l = list(a);
-        for (int i = 0; i < 20; i++) l.getRefreshableView().scrollListBy(-l.getHeight());
-        long t = SystemClock.uptimeMillis();
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 600; y += 20) l.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
         idle();
     }
 
@@ -190,7 +177,7 @@ public class ContentTest extends AppTestCase {
         awaitCount(main, 9);
         assertFalse(names(main).contains("Técnica de selección"));
 
-        pull(main);
+        pull(list(main));
         idleUntil(() -> names(main).contains("Analista financiera"));
         assertEquals(8, names(main).size());
         scrollToEnd(main);
@@ -235,7 +222,7 @@ public class ContentTest extends AppTestCase {
         awaitCount(main, 8);
         scrollToEnd(main);
         awaitCount(main, 10);
-        pull(main);
+        pull(list(main));
         awaitCount(main, 8);
         tapRow(main, "Ahorro: la regla del 50/30/20");
         assertWeb(main, "/web/blog/ahorro");
@@ -266,7 +253,7 @@ public class ContentTest extends AppTestCase {
         ExpertsActivity experts = next(main);
         awaitCount(experts, 2);
         assertEquals(Arrays.asList("Silvia Prieto", "Noelia Sanz"), names(experts));
-        pull(experts);
+        pull(list(experts));
         idleUntil(() -> !list(experts).isRefreshing());
         assertEquals(Arrays.asList("Silvia Prieto", "Noelia Sanz"), names(experts));
         tapRow(experts, "Noelia Sanz");
@@ -283,7 +270,7 @@ public class ContentTest extends AppTestCase {
         scrollToEnd(main);
         awaitCount(main, 5);
         assertEquals(5, new java.util.HashSet<>(names(main)).size());
-        pull(main);
+        pull(list(main));
         awaitCount(main, 4);
         row(main, R.id.title_guide1, "Escuela de Negocios Centro").findViewById(R.id.lin_guide2).performClick();
         assertWeb(main, "/web/guia/pequenos-pasos");

@@ -60,7 +60,7 @@ public class HoyTest extends WallTestBase {
         ListView l = await(publications(main), 8);
         assertEquals("How to negotiate your salary", ((Publicacion) rows(l).getItem(0)).getTitulo());
         more(l, 11);
-        pull(main);
+        pull(pullable(main));
         idleUntil(() -> rows(l).getCount() == 8 && ((Publicacion) rows(l).getItem(0)).getTitulo().equals("How to negotiate your salary"));
         search(main, "salary");
         await(l, 1);

@@ -50,7 +50,7 @@ public class WallTest extends WallTestBase {
         assertTrue(started(main).getStringExtra("url").endsWith("/web/muro"));
         // another member publishes; a pull shows page 1 of the wall as it is now
         api(12, "/api/WallService/PublicarPost", "texto", "Nueva oferta en mi despacho");
-        pull(main);
+        pull(pullable(main));
         idleUntil(() -> rows(l).getCount() == 8 && top(l).getTexto().equals("Nueva oferta en mi despacho"));
         more(l, 16);
     }

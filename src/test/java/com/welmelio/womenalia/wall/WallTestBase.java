@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +22,7 @@ import com.welmelio.womenalia.activity.MainNewActivity;
 import com.welmelio.womenalia.fragment.HoyWomenaliaFragment;
 import com.welmelio.womenalia.fragment.WallFragment;
 import com.welmelio.womenalia.model.Post;
+import com.welmelio.womenalia.view.MyListView;
 
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,10 +43,15 @@ abstract class WallTestBase extends AppTestCase {
         ReflectionHelpers.setStaticField(HoyWomenaliaFragment.class, "mData", null);
     }
 
-    /** The list of the section shown in the main screen. */
-    static ListView list(Activity main) {
+    /** The pull-to-refresh list of the section shown in the main screen... */
+    static MyListView pullable(Activity main) {
         View root = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        return ((com.welmelio.womenalia.view.MyListView) root.findViewById(R.id.list)).getRefreshableView();
+        return (MyListView) root.findViewById(R.id.list);
+    }
+
+    /** ...and the list inside it. */
+    static ListView list(Activity main) {
+        return pullable(main).getRefreshableView();
     }
 
     static ListAdapter rows(ListView l) {
@@ -67,21 +71,6 @@ abstract class WallTestBase extends AppTestCase {
             return rows(l).getCount() == n;
         });
         return l;
-    }
-
-    /** Scrolls the section's list to its top and pulls it down with a finger until it refreshes. */
-    static void pull(Activity main) {
-        ListView l = list(main);
-        View pullable = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.list);
-        idleUntil(() -> {
-            l.setSelection(0);
-            idle(100);
-            return l.getFirstVisiblePosition() <= 1 && l.getChildAt(0).getTop() >= 0; // as the list's own top check
-        });
-        long t = SystemClock.uptimeMillis();
-        pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 900; y += 60) pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        pullable.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
     /** Scrolls the list to data row i, as a user does, and returns its view. */
