@@ -7,23 +7,13 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.welmelio.womenalia.geo.GeoUtils.IdentifiedTask;
 import com.welmelio.womenalia.geo.GeoUtils.OnLocationReverseListener;
 import com.welmelio.womenalia.geo.GeoUtils.TaskExecutionListener;
-import com.welmelio.womenalia.geo.model.Response;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.List;
 import java.util.Locale;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Resolves a location to Address results in the background. Progress values carry errors, not
@@ -128,20 +118,6 @@ class GetAddressTask extends AsyncTask<Location, Exception, List<Address>> imple
      * Reverse geocodes through the Google Maps web service. Any failure returns null.
      */
     public static List<Address> getFullAddressInfo(double latitude, double longitude) {
-        final String urlBase = "http://maps.google.com/maps/api/geocode/json?";
-        List<Address> retVal = null;
-        try {
-            HttpPost httppost = new HttpPost(urlBase + "latlng=" + latitude + "," + longitude
-                    + "&sensor=false&language=" + Locale.getDefault().getLanguage());
-            HttpClient client = new DefaultHttpClient();
-            HttpResponse response = client.execute(httppost);
-            HttpEntity entity = response.getEntity();
-            Reader reader = new InputStreamReader(entity.getContent());
-            Response res = new Gson().fromJson(reader, Response.class);
-            retVal = res.buildResult();
-        } catch (Exception ex) {
-            // Any failure yields a null result
-        }
-        return retVal;
+        return GetLocationTask.geocode("latlng=" + latitude + "," + longitude);
     }
 }

@@ -137,19 +137,29 @@ class GetLocationTask extends AsyncTask<String, Exception, List<Address>> implem
      */
     public static List<Address> getFullLocationInfo(String addr)
     {
+        try {
+                // The address is URL-encoded as UTF-8.
+                return geocode("address=" + URLEncoder.encode(addr,"UTF-8"));
+        } catch(Exception ex) {
+                // Any failure yields a null result
+                return null;
+        }
+    }
+
+    /**
+     * Sends the query (an address or a latlng) to the web service. The language follows the device
+     * locale: for example, Spanish gives "&language=es". Any failure returns null.
+     */
+    static List<Address> geocode(String query)
+    {
         final String urlBase="http://maps.google.com/maps/api/geocode/json?";
         final String language="language=";
         
-        String parseAddr;
         Response res;
         List<Address> retVal = null;
         
         try {
-                parseAddr = URLEncoder.encode(addr,"UTF-8");
-                
-                // The address is URL-encoded as UTF-8, and the language follows the device locale.
-                // For example, Spanish gives "&language=es".
-                HttpPost httppost = new HttpPost(urlBase+"address=" + parseAddr + "&sensor=false&"+language+Locale.getDefault().getLanguage());
+                HttpPost httppost = new HttpPost(urlBase + query + "&sensor=false&"+language+Locale.getDefault().getLanguage());
                 
                 HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(httppost);
