@@ -172,8 +172,9 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                             });
 
                 } else {
-                    // With no photo URL, the placeholder is set directly so that a recycled row
-                    // does not keep the previous user's picture.
+                    // With no photo URL, a pending load is cancelled and the placeholder is set
+                    // directly so that a recycled row does not keep the previous user's picture.
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.usuario);
                     mHolder.usuario.setImageDrawable(mActivity.getResources().getDrawable(
                             R.drawable.ic_circle_contact));
                 }
@@ -227,6 +228,7 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                             });
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.usuario);
                     mHolder.usuario.setImageDrawable(mActivity.getResources().getDrawable(
                             R.drawable.ic_circle_contact));
                 }
@@ -293,6 +295,7 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                             });
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.usuario);
                     mHolder.usuario.setImageDrawable(mActivity.getResources().getDrawable(
                             R.drawable.ic_circle_contact));
                 }
@@ -346,6 +349,7 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                             });
 
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.usuario);
                     mHolder.usuario.setImageDrawable(mActivity.getResources().getDrawable(
                             R.drawable.ic_circle_contact));
                 }

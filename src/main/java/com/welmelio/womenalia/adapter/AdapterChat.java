@@ -50,6 +50,7 @@ public class AdapterChat extends AbstractAdapter<MensajeChat> {
 		((LinearLayout) convertView).setGravity(own ? Gravity.RIGHT : Gravity.LEFT);
 		bubble.setBackgroundColor(own ? OWN_COLOR : OTHER_COLOR);
 		avatar.setVisibility(own ? View.GONE : View.VISIBLE);
+		ImageLoader.getInstance().cancelDisplayTask(avatar);
 		avatar.setImageDrawable(null);
 		if (!own && !TextUtils.isEmpty(item.getAvatar()))
 			ImageLoader.getInstance().displayImage(item.getAvatar(), avatar);

@@ -96,7 +96,10 @@ public class AdapterContacts extends BaseAdapter {
 		           spinner.setVisibility(View.GONE);
 		       }
 		     });
-		}else holder.userImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_circle_contact));
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.userImg);
+			holder.userImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_circle_contact));
+		}
         
         holder.userName.setText(item.getNombre());
         holder.userCargo.setText(item.getCargo());

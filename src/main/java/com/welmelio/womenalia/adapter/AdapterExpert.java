@@ -69,7 +69,10 @@ public class AdapterExpert extends AbstractAdapter<Expert> {
 		
 		//FOTO
 		if(!TextUtils.isEmpty(item.getAvatar())) ImageLoader.getInstance().displayImage(item.getAvatar(), holder.usuario);
-		else holder.usuario.setImageResource(R.drawable.ic_circle_contact);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.usuario);
+			holder.usuario.setImageResource(R.drawable.ic_circle_contact);
+		}
 		
 		holder.name.setText(item.getNombre());
 		

@@ -62,12 +62,10 @@ public class AdapterFilter extends AbstractAdapter<ObjetoFilter> implements Filt
 		}else holder = (Holder) convertView.getTag();
 		
 		holder.check.setText(item.nombre());
-		if(holder.subtitle != null){
-			if(item.subtitle() != null){
-				// When there is a subtitle, it is placed on a second line inside the checked text.
-				holder.check.setText(item.nombre() + "\n" + item.subtitle());
-			}else holder.subtitle.setVisibility(View.GONE);
-		}
+		if(item.subtitle() != null){
+			// When there is a subtitle, it is placed on a second line inside the checked text.
+			holder.check.setText(item.nombre() + "\n" + item.subtitle());
+		}else if(holder.subtitle != null) holder.subtitle.setVisibility(View.GONE);
 		return convertView;
 	}
 

@@ -211,6 +211,9 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.guide1Img);
+			holder.guide1Img.setImageDrawable(null);
 		}
 
 		// Company and description are parsed as HTML, so markup renders as styling. The title and
@@ -270,6 +273,9 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.guide2Img);
+			holder.guide2Img.setImageDrawable(null);
 		}
 
 		if (!TextUtils.isEmpty(g.getEmpresa())) {

@@ -89,6 +89,9 @@ public class AdapterJob extends AbstractAdapter<Job> {
       MemoryCacheUtil.removeFromCache(item.getLogo(), ImageLoader.getInstance().getMemoryCache());
       DiscCacheUtil.removeFromCache(item.getLogo(), ImageLoader.getInstance().getDiscCache());
       ImageLoader.getInstance().displayImage(item.getLogo(), holder.userImg);
+    } else {
+      ImageLoader.getInstance().cancelDisplayTask(holder.userImg);
+      holder.userImg.setImageDrawable(null);
     }
     
     // The title is always set, even when it is empty.

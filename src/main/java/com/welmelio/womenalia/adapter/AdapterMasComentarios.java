@@ -95,6 +95,7 @@ public class AdapterMasComentarios extends AbstractAdapter<Comentario>{
 		if(!TextUtils.isEmpty(item.getUsuario().getUrlFoto())){
 			ImageLoader.getInstance().displayImage(item.getUsuario().getUrlFoto(), holder.image);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
 			holder.image.setImageResource(R.drawable.ic_circle_contact);
 		}
 

@@ -107,7 +107,8 @@ public class AdapterMasMeGusta extends AbstractAdapter<Usuario> {
 			});
 
 		}else{
-			// With no photo URL, the placeholder is set directly and no load is started.
+			// With no photo URL, a pending load is cancelled and the placeholder is set directly.
+			ImageLoader.getInstance().cancelDisplayTask(img);
 			img.setImageResource(R.drawable.ic_circle_contact);
 		}
 		

@@ -145,6 +145,7 @@ public class AdapterPostBlog extends AbstractAdapter<PostBlog> {
 
         } else {
             // With no image URL, the launcher icon replaces any image left from a recycled row.
+            ImageLoader.getInstance().cancelDisplayTask(holder.blogImg);
             holder.blogImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_launcher));
         }
 

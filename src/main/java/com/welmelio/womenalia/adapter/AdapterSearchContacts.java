@@ -96,6 +96,7 @@ public class AdapterSearchContacts extends BaseAdapter {
 		if (!TextUtils.isEmpty(contacto.getUrlFoto())){
 			ImageLoader.getInstance().displayImage(contacto.getUrlFoto(), holder.userImg);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.userImg);
 			holder.userImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_circle_contact));
 		}
 		

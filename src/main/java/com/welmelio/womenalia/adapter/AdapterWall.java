@@ -224,6 +224,11 @@ public class AdapterWall extends BaseAdapter {
                 pagerE.setClipToPadding(false);
 
                 break;
+
+            // Type ids outside 1 to 7 (view type 0) get an empty row.
+            default:
+                if (convertView == null) convertView = new View(mActivity);
+                break;
         }
 
         // Reaching the last row is the paging trigger. Nothing happens when no listener is set.
@@ -433,6 +438,7 @@ public class AdapterWall extends BaseAdapter {
                 }
             });
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holderPost.userImg);
             holderPost.userImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_circle_contact));
         }
         if (!TextUtils.isEmpty(user.getNombre())) {
