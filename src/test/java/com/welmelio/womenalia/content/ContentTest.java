@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.welmelio.womenalia.model.PostBlog;
 import com.welmelio.womenalia.view.MyListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +278,39 @@ public class ContentTest extends AppTestCase {
         assertWeb(main, "/web/guia/pequenos-pasos");
         tapMore(main);
         assertWeb(main, "/web/guia");
+    }
+
+    /** Waits until every row shown has its image, in the view with that id, loaded. */
+    private static void awaitImages(Activity a, int id) {
+        ListView lv = list(a).getRefreshableView();
+        idleUntil(() -> {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                ImageView v = (ImageView) lv.getChildAt(i).findViewById(id);
+                if (v != null && v.getDrawable() == null) return false;
+            }
+            return true;
+        });
+    }
+
+    /** A row scrolled onto an offer without a logo, or a guide without an image, keeps no image of the item it showed before. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recycledRowsKeepNoEarlierImage() {
+        Activity main = guest();
+        open(main, JOBS);
+        awaitCount(main, 8);
+        awaitImages(main, R.id.empresa_logo);
+        scrollToEnd(main);
+        awaitCount(main, 11);
+        scrollToEnd(main);
+        assertNull(((ImageView) row(main, R.id.job_title, "Científica de datos").findViewById(R.id.empresa_logo)).getDrawable());
+        open(main, GUIDE);
+        awaitCount(main, 4);
+        awaitImages(main, R.id.img_guide1);
+        scrollToEnd(main);
+        awaitCount(main, 5);
+        scrollToEnd(main);
+        assertNull(((ImageView) row(main, R.id.title_guide1, "Academia de Idiomas Babel").findViewById(R.id.img_guide1)).getDrawable());
     }
 
     // ------------------------------------------------------------------ rules
