@@ -67,7 +67,9 @@ public class QButton extends Button {
 			// Only the first "%img" is replaced. In "Pay %img now" the image covers characters 4
 			// to 8.
 			int start = spannable.toString().indexOf(SPAN_PATTERN);
-			spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			text = spannable;
 		}
 
@@ -108,7 +110,9 @@ public class QButton extends Button {
 			int[] attr = new int[] { android.R.attr.text };
 			a = getContext().obtainStyledAttributes(attrs, attr);
 			String key = a.getString(0);
-			setText(LanguageLoader.getInstance().get(key));
+			if (key != null) {
+				setText(LanguageLoader.getInstance().get(key));
+			}
 			a.recycle();
 		}
 	}

@@ -51,7 +51,9 @@ public class QCheckBox extends CheckBox {
 		if (mSpannable != null) {
 			SpannableString spannable = new SpannableString(text);
 			int start = spannable.toString().indexOf(SPAN_PATTERN);
-			spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			text = spannable;
 		}
 
@@ -91,7 +93,9 @@ public class QCheckBox extends CheckBox {
 			int[] attr = new int[] { android.R.attr.text };
 			a = getContext().obtainStyledAttributes(attrs, attr);
 			String key = a.getString(0);
-			setText(LanguageLoader.getInstance().get(key));
+			if (key != null) {
+				setText(LanguageLoader.getInstance().get(key));
+			}
 			a.recycle();
 		}
 	}

@@ -52,7 +52,9 @@ public class QCheckedTextView extends CheckedTextView {
 		if (mSpannable != null) {
 			SpannableString spannable = new SpannableString(text);
 			int start = spannable.toString().indexOf(SPAN_PATTERN);
-			spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			text = spannable;
 		}
 		super.setText(text, type);

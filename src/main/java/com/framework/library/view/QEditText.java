@@ -55,7 +55,7 @@ public class QEditText extends EditText {
 	 * Property which has to cover two functionalities. The lowest bits flag whether the field is mandatory and whether it has to be validated; the bits from the
 	 * 8th up hold the index of the pattern which has to be applied to the field.
 	 */
-	private int mValidationMask = -1;
+	private int mValidationMask = 0;
 
 	/** If the value is empty and the field is mandatory show the error with this code */
 	public static final int ERROR_CODE_EMPTY = -1;
@@ -136,9 +136,13 @@ public class QEditText extends EditText {
 			// attributes.
 			a = getContext().obtainStyledAttributes(attrs, new int[] { android.R.attr.text, android.R.attr.hint });
 			String key = a.getString(0);
-			setText(LanguageLoader.getInstance().get(key));
+			if (key != null) {
+				setText(LanguageLoader.getInstance().get(key));
+			}
 			key = a.getString(1);
-			setHint(LanguageLoader.getInstance().get(key));
+			if (key != null) {
+				setHint(LanguageLoader.getInstance().get(key));
+			}
 			a.recycle();
 		}
 	}

@@ -60,7 +60,9 @@ public class QRadioButton extends RadioButton {
 			SpannableString spannable = new SpannableString(text);
 			// Only the first "%img" is replaced. In "A %img" the image covers characters 2 to 6.
 			int start = spannable.toString().indexOf(SPAN_PATTERN);
-			spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				spannable.setSpan(mSpannable, start, start + SPAN_PATTERN.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			text = spannable;
 		}
 		super.setText(text, type);
@@ -89,7 +91,9 @@ public class QRadioButton extends RadioButton {
 			int[] attr = new int[] { android.R.attr.text };
 			ta = getContext().obtainStyledAttributes(attrs, attr);
 			String key = ta.getString(0);
-			setText(LanguageLoader.getInstance().get(key));
+			if (key != null) {
+				setText(LanguageLoader.getInstance().get(key));
+			}
 			ta.recycle();
 		}
 	}
