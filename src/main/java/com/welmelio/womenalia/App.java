@@ -48,6 +48,11 @@ public class App extends Application {
     private static final String TRACKING_PREF_KEY = "trackingPreference";
 
     /**
+     * Held here because the preferences keep their listeners only weakly.
+     */
+    private SharedPreferences.OnSharedPreferenceChangeListener mTrackingListener;
+
+    /**
      * Returns null until onCreate has run initializeGa.
      */
     public static GoogleAnalytics getGaInstance()
@@ -70,7 +75,7 @@ public class App extends Application {
 
         // Set the opt out flag when user updates a view in settings.
         SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        userPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        userPrefs.registerOnSharedPreferenceChangeListener(mTrackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 // The listener fires for every changed key, but only TRACKING_PREF_KEY toggles

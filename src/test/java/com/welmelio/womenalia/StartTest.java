@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
@@ -21,6 +22,9 @@ import com.welmelio.womenalia.util.Common;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 /** The launch and the tutorial, from the launcher screen. */
 public class StartTest extends AppTestCase {
@@ -61,6 +65,19 @@ public class StartTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(Common.getStorage().getSerializable("paises", null));
+    }
+
+    @Test
+    public void configurationFailingWhileTheAppIsAwayClosesTheSplash() throws Exception {
+        Common.getStorage().putLong("last_update", System.currentTimeMillis());
+        server.stop();
+        ActivityController<SplashActivity> splash;
+        // A service that takes the call and drops it only once the user has left the app.
+        try (ServerSocket silent = new ServerSocket(9020)) {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.pause().stop().saveInstanceState(new Bundle());
+        }
+        idleUntil(() -> splash.get().isFinishing());
     }
 
     @Test

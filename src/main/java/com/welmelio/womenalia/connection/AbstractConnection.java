@@ -56,8 +56,10 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
             public void onClick(DialogInterface dialog, int which) {
                 switch(which) {
                     case Dialog.BUTTON_POSITIVE:
-                        // Retry reruns the same instance, with the headers and params already set.
+                        // Retry reruns the same instance, with the headers and params already set,
+                        // and with a new loading dialog, as the first one was dismissed.
                         if (mRef != null && mRef.get() != null) {
+                            mRef.get().mLoadingDialog = null;
                             mRef.get().request();    
                         }
 
@@ -66,8 +68,8 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
                         if (mRef != null && mRef.get() != null) {
                             AbstractConnection conn = mRef.get();
 
-                            // Cancel is the only path to onConnectionFail while the error dialog
-                            // is in use.
+                            // Once the error dialog is shown, cancel is the only path to
+                            // onConnectionFail.
                             if (conn.mListener != null)
                                 conn.mListener.onConnectionFail(conn);
                         }
@@ -215,15 +217,18 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
         Common.log("Dialog null onError2");
         if(mLoadingDialog != null && mLoadingDialog.isShowing()) Common.log("Dialog showing onError2");
 
-        // With the error dialog on, the listener hears of the failure only when the user presses
+        // With the error dialog on, the listener hears of the failure when the user presses
         // cancel. pTaskID is used as the error code that picks the message.
         if(useErrorDialog) {
-            // getContext must be a FragmentActivity. Any exception while showing is swallowed, and
-            // then no failure callback is made.
+            // getContext must be a FragmentActivity. When the dialog cannot be shown (e.g. after the
+            // activity saved its state), the listener hears of the failure at once.
             try {
                 ConnectionDialog.get(this, pTaskID)
                         .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                if(mListener != null)
+                    mListener.onConnectionFail(this);
+            }
         } else {
             // After setUseError(false), failures go straight to the listener with no dialog.
             if(mListener != null)
@@ -252,8 +257,9 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
 
     @Override
     public void onConnectionStart(HttpConnection pConnection) {
-        // Built at most once per instance, and disableLoading must be set before request() to take
-        // effect. It is not cancelable, so the user cannot drop it while the call runs.
+        // Built once per instance (again on a retry from the error dialog), and disableLoading must
+        // be set before request() to take effect. It is not cancelable, so the user cannot drop it
+        // while the call runs.
         if (!disableLoading && mLoadingDialog == null) {
             mLoadingDialog = new ProgressDialog(getContext());
             mLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

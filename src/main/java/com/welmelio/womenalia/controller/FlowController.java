@@ -160,10 +160,9 @@ public class FlowController {
 
         Intent intent = new Intent(parent, cls);
 
-        // setFlags replaces the whole flag set rather than adding to it. When both main and
-        // singleInstance are true, the second call wins and NEW_TASK is dropped.
+        // When both main and singleInstance are true, the intent carries both flag sets.
         if (main) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (singleInstance) intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (singleInstance) intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // A caller's Bundle is changed in place: the source key is added to it and overwrites any
         // value the caller put under that key.

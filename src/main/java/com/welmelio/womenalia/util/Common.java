@@ -308,10 +308,9 @@ public class Common
 		return rslt;
 	}
 	
-	private static int retVal = 0;
-	
 	public static int truncateValoracion(float valoracion)
 	{		
+		int retVal = 0;
 		if(valoracion > 0)
 		{
 			retVal = Math.round(valoracion - 1);

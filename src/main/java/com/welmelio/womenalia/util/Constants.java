@@ -49,7 +49,7 @@ public class Constants
 	public final static String  TERMINOS				= "terminos";
 	public final static String  TUTO					= "tutorial";
 	public final static String  TITLE_WEB				= "titleWeb";
-	public final static String  URL_PLAY_STORE			= " https://play.google.com/store/apps/details?id=";
+	public final static String  URL_PLAY_STORE			= "https://play.google.com/store/apps/details?id=";
 	public final static String  LANG_ES					= "es_ES";
 	public final static String  LANG_EN					= "en_US";
 	public final static String  LANG_MX					= "es_MX";

@@ -44,16 +44,15 @@ public class Response {
         if (results != null && results.size() > 0) {
             retVal = new ArrayList<Address>();
 
-            // Declared outside the loop, so a component missing from a later result keeps the
-            // value found in an earlier result.
-            String route=null;
-            String locality=null;
-            String country = null;
-            String countryCode=null;
-            String postalCode=null;
-            String streetNumber=null;
-
             for (Result result:results) {
+                // Declared per result, so a component missing from a result stays null.
+                String route=null;
+                String locality=null;
+                String country = null;
+                String countryCode=null;
+                String postalCode=null;
+                String streetNumber=null;
+
                 Address address = new Address(null);
                 for (Component component:result.getComponents()) {
                     List<String> types=component.getTypes();
