@@ -571,7 +571,7 @@ public class AjustesFragment extends MainNewActivity.PlaceholderFragment impleme
 						// por ejemplo youtube.
 						if (video != null)
 						{
-							if (!video.contains("http://"))
+							if (!video.contains("://"))
 							{
 								video = "http://" + video;
 							}

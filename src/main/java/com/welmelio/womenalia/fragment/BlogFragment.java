@@ -176,6 +176,9 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 			} else {
 				mFooter.setStatus(1);
 			}
+			if (mListBlog.isRefreshing()) {
+				setListRefreshing(false);
+			}
 		}
 	};
 	private MyListView mListBlog;

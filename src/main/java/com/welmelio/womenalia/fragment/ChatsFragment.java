@@ -764,6 +764,9 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 		if ( mTopAdView != null) {
 			mTopAdView.pause();
 		}
+		if ( mBottomAdView != null) {
+			mBottomAdView.pause();
+		}
 
 		super.onPause();
 		// unregisterReceiver throws when the receiver was never registered, which happens whenever
@@ -778,6 +781,9 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 	public void onDestroy() {
 		if ( mTopAdView != null) {
 			mTopAdView.destroy();
+		}
+		if ( mBottomAdView != null) {
+			mBottomAdView.destroy();
 		}
 		
 		super.onDestroy();

@@ -261,6 +261,9 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 				// loadNextPage.
 				mFooter.setStatus(1);
 			}
+			if (mListGuia.isRefreshing()) {
+				setListRefreshing(false);
+			}
 		}
 	};
 	private View.OnClickListener mErrorClickListener = new View.OnClickListener() {
@@ -412,6 +415,9 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
         if (mTopAdView != null) {
             mTopAdView.pause();
         }
+        if (mBottomAdView != null) {
+            mBottomAdView.pause();
+        }
 		super.onPause();
 	}
 
@@ -419,6 +425,9 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 	public void onDestroy() {
         if (mTopAdView != null) {
             mTopAdView.destroy();
+        }
+        if (mBottomAdView != null) {
+            mBottomAdView.destroy();
         }
 		super.onDestroy();
 	}

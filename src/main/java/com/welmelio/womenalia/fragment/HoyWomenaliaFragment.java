@@ -165,7 +165,11 @@ public class HoyWomenaliaFragment extends
                 AbstractConnection transaccion) {
             mData = (ResponseListadoPublicaciones) transaccion
                     .getResponse();
-            Common.getStorage().putLong("lastUpdateAct", System.currentTimeMillis());
+            // Only a first page is reused; after a later page the next refresh asks again.
+            if (mCurrentPageIdx == 1)
+                Common.getStorage().putLong("lastUpdateAct", System.currentTimeMillis());
+            else
+                Common.getStorage().remove("lastUpdateAct");
 
             complete();
         }
@@ -182,6 +186,9 @@ public class HoyWomenaliaFragment extends
                 mProgress.setVisibility(View.GONE);
             } else {
                 mFooter.setStatus(1);
+            }
+            if (mListPublic.isRefreshing()) {
+                setListRefreshing(false);
             }
             Common.log(transaccion.getErrorCode() + " ERROR");
         }
@@ -543,7 +550,7 @@ public class HoyWomenaliaFragment extends
 
         // more than two hours since the last update
         if ((today - lastSessionDate) > 7200000L) {
-            // 7,200,000 ms = 2 hours. The timestamp is written when the reply arrives, so another
+            // 7,200,000 ms = 2 hours. The timestamp is written when a first page arrives, so another
             // refresh inside that window uses the cache.
             if (!mListPublicConn.isRequested()) {
                 mListPublicConn.request();
@@ -999,7 +1006,8 @@ public class HoyWomenaliaFragment extends
     public static void onQueryTextSubmit(String query){
 
         // Static entry point for search. It replaces the shared connection with one that carries
-        // the query text and starts again from page 1.
+        // the query text and starts again from page 1; the old one is cancelled first.
+        mListPublicConn.cancel();
         mListPublicConn = new ConnectionListadoPublicaciones(
                 mActivity, null,
                 mConnectionListadoPublicacionesListener,false);

@@ -133,6 +133,9 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
             } else {
                 mFooter.setStatus(1);
             }
+            if (mListJob.isRefreshing()) {
+                setListRefreshing(false);
+            }
             Common.log(connection.getErrorCode() + " Error aqui!");
         }
     };
@@ -669,11 +672,17 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 
 	@Override
 	public void onPause() {
+        if (mBottomAdView != null) {
+            mBottomAdView.pause();
+        }
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
+        if (mBottomAdView != null) {
+            mBottomAdView.destroy();
+        }
 		super.onDestroy();
 	}
 

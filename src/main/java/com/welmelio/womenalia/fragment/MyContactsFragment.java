@@ -295,7 +295,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The search action is tested first, so the event is only read for other actions.
                 // Returning false leaves the action unconsumed.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mListConnection.setTexto(mNameFilter.getText().toString());
                     mListConnection.setPagina(mCurrentPageIdx = 1);
                     mListConnection.request();

@@ -244,7 +244,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search on the keyboard's search action or on Enter
-                if(actionId == EditorInfo.IME_ACTION_SEARCH || (event.getAction()==KeyEvent.ACTION_DOWN && event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction()==KeyEvent.ACTION_DOWN && event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
                     // A new search always asks for page 1 with the current text. This path also
                     // sends an empty text.
                     mListConnection.setTexto(mNameFilter.getText().toString());
@@ -267,6 +267,9 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         mTopAdlayout = (LinearLayout)header.findViewById(R.id.mainLayoutTopWall);
 
         mTopAdlayout = (LinearLayout)view.findViewById(R.id.mainLayoutTopWall);
+        mTopAdlayout.addView(mTopAdView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
         mTopAdView.loadAd(builder.build());
         mTopAdView.setAdListener(new TopAdListener());
@@ -709,6 +712,9 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
             // The ad is paused before the fragment's own pause runs.
             mTopAdView.pause();
         }
+        if (mBottomAdView != null) {
+            mBottomAdView.pause();
+        }
         super.onPause();
     }
 
@@ -717,6 +723,9 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         if (mTopAdView != null) {
             // The ad view is destroyed before the fragment's own teardown runs.
             mTopAdView.destroy();
+        }
+        if (mBottomAdView != null) {
+            mBottomAdView.destroy();
         }
         super.onDestroy();
     }

@@ -374,6 +374,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	 */
 	public static void onQueryTextSubmit(String query) {
 		Common.log("QUERY " + query);
+		mListPostConnection.cancel();
 		mListPostConnection = new ConnectionListadoPost(mActivity, null, mConnectionListadoPostListener, false);
 		mListPostConnection.setTexto(query);
 		mListPostConnection.cancel();
@@ -474,7 +475,11 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		@Override
 		public void onConnectionComplete(AbstractConnection connection) {
 			mData = (ResponseListadoPost) connection.getResponse();
-			Common.getStorage().putLong("lastUpdatePost", System.currentTimeMillis());
+			// Only a first page is reused; after a later page the next refresh asks again.
+			if (mCurrentPageIdx == 1)
+				Common.getStorage().putLong("lastUpdatePost", System.currentTimeMillis());
+			else
+				Common.getStorage().remove("lastUpdatePost");
 			complete();
 			Log.d("TAG___", "Devuelve: " + ((ResponseListadoPost) connection.getResponse()).getPosts().size());
 
@@ -490,6 +495,9 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			} else {
 				mFooter.setStatus(1);
 			}
+			if (mListPost.isRefreshing()) {
+				setListRefreshing(false);
+			}
 		}
 
 	};
@@ -503,8 +511,9 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-			// The previous connection is replaced before refreshData cancels and reconfigures
-			// whatever mListPostConnection holds.
+			// The previous connection is cancelled and replaced; refreshData then reconfigures the
+			// new one.
+			mListPostConnection.cancel();
 			mListPostConnection = new ConnectionListadoPost(getActivity(), null, mConnectionListadoPostListener);
 			Common.getStorage().remove("lastUpdatePost");
 			refreshData();
@@ -872,6 +881,8 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	public void onPause() {
 		if (mTopAdView != null)
 			mTopAdView.pause();
+		if (mBottomAdView != null)
+			mBottomAdView.pause();
 		if (mGoogleApiClient.isConnected()) {
 			stopLocationUpdates();
 		}
@@ -882,6 +893,8 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	public void onDestroy() {
 		if (mTopAdView != null)
 			mTopAdView.destroy();
+		if (mBottomAdView != null)
+			mBottomAdView.destroy();
 		super.onDestroy();
 	}
 

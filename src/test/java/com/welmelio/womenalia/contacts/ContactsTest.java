@@ -305,6 +305,19 @@ public class ContactsTest extends AppTestCase {
         assertEquals(LoginActivity.class, next(main).getClass());
     }
 
+    /** A keyboard's Done key (an action with no key event) on the name filter leaves both lists as they are. */
+    @Test
+    public void doneKeyOnNameFilter() {
+        Activity main = signIn("ana@example.com", "1234");
+        for (int section : new int[] {3, 4}) {
+            drawer(main, section);
+            ListView list = list(main);
+            idleUntil(() -> names(list).size() == (section == 3 ? 4 : 8));
+            ((EditText) main.findViewById(R.id.edit_name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(section == 3 ? 4 : 8, names(list).size());
+        }
+    }
+
     @Test
     public void relations() throws Exception {
         Activity main = signIn("ana@example.com", "1234");

@@ -330,6 +330,25 @@ public class ContentTest extends AppTestCase {
         }
     }
 
+    /** A pull that finds no network ends its spinner: blog, offers (after the retry dialog's cancel) and guide. */
+    @Test
+    public void failedPullEndsRefreshing() throws Exception {
+        Activity main = guest();
+        for (int section : new int[] {BLOG, JOBS, GUIDE}) {
+            open(main, section);
+            idleUntil(() -> names(main).size() > 0);
+            server.stop();
+            pull(list(main));
+            if (section == JOBS) {
+                idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(android.R.id.button2) != null);
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+            }
+            idleUntil(() -> !list(main).isRefreshing());
+            server = stubserver.StubServer.start(9020);
+        }
+    }
+
     /** The server's job search covers the place; an unmatched search empties the list. */
     @Test
     public void jobSearchFilters() {

@@ -18,6 +18,7 @@ import com.welmelio.womenalia.fragment.WallFragment;
 import com.welmelio.womenalia.model.Publicacion;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Today's publications and their detail, from the app's start. */
 public class HoyTest extends WallTestBase {
@@ -66,6 +67,37 @@ public class HoyTest extends WallTestBase {
         await(l, 1);
         Activity detail = open(main, l, 0);
         assertTrue(detail instanceof DetallePublicacionActivity);
+    }
+
+    /** Back on the screen after paging (a chooser over it, say), the publications start again at page 1. */
+    @Test
+    public void pagedPublicationsComeBackAtPageOne() {
+        Activity main = signIn("ana@example.com", "1234");
+        ListView l = more(await(publications(main), 8), 11);
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(main);
+        in.callActivityOnResume(main);
+        idleUntil(() -> rows(l).getCount() == 8 && ((Publicacion) rows(l).getItem(0)).getTitulo().equals("How to negotiate your salary"));
+    }
+
+    /** A pull that finds no network ends its spinner once the retry dialog is cancelled: the wall, then the publications. */
+    @Test
+    public void failedPullEndsRefreshing() throws Exception {
+        Activity main = signIn("ana@example.com", "1234");
+        await(list(main), 8);
+        pullWithoutNetwork(main);
+        publications(main);
+        pullWithoutNetwork(main);
+    }
+
+    private static void pullWithoutNetwork(Activity main) throws Exception {
+        server.stop();
+        pull(pullable(main));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button2) != null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        idleUntil(() -> !pullable(main).isRefreshing());
+        server = stubserver.StubServer.start(9020);
     }
 
     @Test

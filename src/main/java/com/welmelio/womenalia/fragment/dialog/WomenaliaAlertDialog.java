@@ -33,7 +33,7 @@ public class WomenaliaAlertDialog extends DialogFragment implements View.OnClick
 
     private OnClickListenerDialogFactory mFactory;
 
-    private String mMessage;
+    private CharSequence mMessage;
     private int mId;
     private int mType;
     private CharSequence mPossitiveText;
@@ -67,7 +67,7 @@ public class WomenaliaAlertDialog extends DialogFragment implements View.OnClick
     }
 
     public WomenaliaAlertDialog setMessageText(CharSequence text) {
-        mMessage = (String) text;
+        getArguments().putCharSequence(ARG_MESSAGE, text);
         return this;
     }
 
@@ -75,7 +75,7 @@ public class WomenaliaAlertDialog extends DialogFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
-        mMessage = args.getString(ARG_MESSAGE);
+        mMessage = args.getCharSequence(ARG_MESSAGE);
         mId = args.getInt(ARG_ID);
         mType = args.getInt(ARG_TYPE);
         // Only button texts are restored here. The message always comes from the arguments.
