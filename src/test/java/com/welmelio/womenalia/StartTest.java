@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
@@ -65,6 +66,18 @@ public class StartTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(Common.getStorage().getSerializable("paises", null));
+    }
+
+    /** A part with more digits is the larger number: 1.10.0 is newer than 1.9.4, at the start and on a later screen. */
+    @Test
+    public void twoDigitVersionPartIsNewer() {
+        server.setVersion("1.10.0");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.dialog_update), awaitAlert());
+        ShadowDialog.getLatestDialog().dismiss();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(welcome.getString(R.string.dialog_update), awaitAlert());
+        assertEquals(0, Common.getStorage().getLong("last_update", 0));
     }
 
     @Test

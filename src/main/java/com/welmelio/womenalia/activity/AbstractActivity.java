@@ -186,9 +186,9 @@ public class AbstractActivity extends AppCompatActivity
         public void onConnectionComplete(AbstractConnection conn)
         {
             final ResponseObtenerVersion response =(ResponseObtenerVersion) conn.getResponse();
-            // String.compareTo is lexicographic, so "1.10.0" sorts below "1.9.4". The ordering
-            // holds only while each version part keeps the same digit count.
-            if ((response.getVersion() != null) && (response.getVersion().compareTo("1.9.4") > 0))
+            // Versions compare part by part as numbers, so "1.10.0" is newer than "1.9.4". A reply
+            // that could not be read counts as no newer version.
+            if ((response != null) && (response.getVersion() != null) && isNewer(response.getVersion(), "1.9.4"))
             {
                 // Skips showing the dialog when it is already visible.
                 if ((mUpdateDialog != null) && (!mUpdateDialog.isVisible()))
@@ -200,6 +200,20 @@ public class AbstractActivity extends AppCompatActivity
             }
         }
     };
+
+    /**
+     * True when the dotted version is newer than the given one. The parts compare as numbers, a
+     * longer number being the larger, and a missing part counts as 0.
+     */
+    static boolean isNewer(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) return c > 0;
+        }
+        return false;
+    }
 
     private AbstractConnection.WAConnectionListener mConnLocListener = new AbstractConnection.WAConnectionListener()
     {

@@ -157,8 +157,20 @@ public class AccessActivity extends AbstractActivity implements ListDialog.ListD
 		mContext = this;
         mUserName = getIntent().getExtras().getString("nombre");
         mUserPhoto = getIntent().getExtras().getString("user_foto");
+        // A screen recreated while the camera or the crop app is open gets back the files they write.
+        if (pSavedInstanceState != null) {
+            mLastUri = pSavedInstanceState.getParcelable("mLastUri");
+            muri = pSavedInstanceState.getParcelable("muri");
+        }
 
         initViews();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle pOutState) {
+		super.onSaveInstanceState(pOutState);
+		pOutState.putParcelable("mLastUri", mLastUri);
+		pOutState.putParcelable("muri", muri);
 	}
 	
 	private void initViews() {

@@ -238,6 +238,13 @@ public class DetalleJobActivity extends AbstractActivity {
 		//Con esto recuperamos el objeto job con todos sus datos
 		mJob = (Job) getIntent().getExtras().getSerializable("extraJob");
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen closed within the delay never runs initViews.
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
 	@Override
 	public void back(View v){
 		finish();

@@ -627,7 +627,8 @@ public class DetallePostActivity extends AbstractActivity implements ListDetalle
 				mConnMeGusta.setMeGusta(0);
 			}
 			mConnMeGusta.request();
-		} else {
+		} else if (value) {
+			// Unchecking the box calls this again with false, which shows no second alert.
 			mCheckMeGusta.setChecked(false);
 			WomenaliaAlertDialog dialog = WomenaliaAlertDialog.get(
 					getString(R.string.no_login),

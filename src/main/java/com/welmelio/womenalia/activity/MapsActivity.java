@@ -315,10 +315,9 @@ public class MapsActivity extends FragmentActivity implements
 
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		// Updates start only while no last location is stored. Once getLastLocation returns a
-		// value, later reconnects (for example after onConnectionSuspended) do not request updates
-		// again.
-		if (mCurrentLocation == null)
+		// Updates start only while no fix has arrived, so a reconnect (after onStart or
+		// onConnectionSuspended) before the first fix requests them again.
+		if (mFirst)
 		{
 			Common.logError("WOMENNNNNNN", "CONECTADOOOOOOO");
 			mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
@@ -506,6 +505,14 @@ public class MapsActivity extends FragmentActivity implements
 		return ret;
 	}
 	
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The client that onStop disconnected connects again; onConnected restarts the updates.
+		if (mGoogleApiClient != null)
+			mGoogleApiClient.connect();
+	}
+
 	@Override
 	  public void onStop() {
 	    super.onStop();

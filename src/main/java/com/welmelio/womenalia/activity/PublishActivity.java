@@ -131,7 +131,7 @@ public class PublishActivity extends AbstractActivity implements
                 // deleted.
                 if (!mMediaAdded) {
                     // Commas become spaces, so a link followed by a comma splits off as its own
-                    // element.
+                    // element. Only the first link is previewed.
                     String aux = mText.getText().toString().replace(',',' ');
                     mTextElements = aux.split(" ");
                     for (String element : mTextElements) {
@@ -140,6 +140,7 @@ public class PublishActivity extends AbstractActivity implements
                             mMedia.setVisibility(View.VISIBLE);
                             mLink = element;
                             getMetaTags();
+                            break;
                         }
                     }
                 }
@@ -395,6 +396,10 @@ public class PublishActivity extends AbstractActivity implements
                 mTitle.setText("");
                 mDesc.setText("");
                 mImage.setImageResource(R.drawable.ic_launcher);
+                // The removed media's image, link and preview address are no longer sent or shown.
+                mFoto64 = null;
+                mLink = null;
+                mImagen = "";
                 // Clearing mMediaAdded lets the text watcher detect a new link again.
                 mMediaAdded = false;
                 break;

@@ -156,8 +156,8 @@ public class RegisterActivity extends AbstractActivity {
         mTerms = (CheckBox) findViewById(R.id.terms_check);
 
         if(user != null){
-            // Read by the last step to send the automatic flag. This screen only ever sets it to
-            // true.
+            // This screen only ever sets it to true; the last step sends the "automatico" that
+            // this screen puts in the map.
             Common.getStorage().putBoolean("user_fb", true);
             mAutomatico = "1";
 

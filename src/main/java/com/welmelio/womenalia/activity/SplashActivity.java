@@ -473,8 +473,9 @@ public class SplashActivity extends FragmentActivity implements SplashController
 		public void onConnectionComplete(AbstractConnection connection) {
 			ResponseObtenerVersion versionData = (ResponseObtenerVersion) connection.getResponse();
 			// A newer reported version shows the update dialog and stops here: the configuration
-			// is not requested and last_update stays unchanged.
-			if(versionData.getVersion() != null && versionData.getVersion().compareTo("1.9.4") > 0 ){
+			// is not requested and last_update stays unchanged. A reply that could not be read
+			// counts as no newer version.
+			if(versionData != null && versionData.getVersion() != null && AbstractActivity.isNewer(versionData.getVersion(), "1.9.4")){
 				// The visibility check keeps a repeated version response from showing the dialog
 				// twice.
 				if(mUpdateDialog != null && !mUpdateDialog.isVisible())

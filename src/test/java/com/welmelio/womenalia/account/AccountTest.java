@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,7 +34,10 @@ import com.welmelio.womenalia.util.Common;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -366,6 +370,37 @@ public class AccountTest extends AppTestCase {
         String url = ((Usuario) Common.getStorage().getSerializable("storage_user", null)).getUrlFoto();
         byte[] served = get(url);
         assertTrue(url, served.length > 100 && (served[0] & 0xff) == 0xFF && (served[1] & 0xff) == 0xD8);
+        assertTrue(api(0, "/api/UsuarioService/Login", "email", "nuria@example.com", "password", "1234").toString().contains("\"status\":\"1\""));
+    }
+
+    /** The first-access screen recreated while the camera and then the crop app are open still crops and uploads the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)     // the native BitmapFactory.decodeFile cannot close its file on this JDK
+    public void photoSurvivesARecreatedAccessScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity welcome = welcome();
+        click(welcome, R.id.btn_login);
+        Activity login = next(welcome);
+        type(login, R.id.edit_user, "nuria@example.com");
+        type(login, R.id.edit_pass, "1234");
+        click(login, R.id.btn_login);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<AccessActivity> access = Robolectric.buildActivity(AccessActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Shoot");
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(login.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        pick(access.get(), R.id.access_photo_button, 0);
+        Intent shoot = shadowOf(access.get()).getNextStartedActivity();
+        Uri photo = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        writeJpeg(bitmap, new File(photo.getPath()));
+        shadowOf(access.recreate().get()).receiveResult(shoot, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(access.get()).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+        writeJpeg(bitmap, new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(access.recreate().get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        click(access.get(), R.id.access_button);
+        assertTrue(next(access.get()) instanceof MainNewActivity);
         assertTrue(api(0, "/api/UsuarioService/Login", "email", "nuria@example.com", "password", "1234").toString().contains("\"status\":\"1\""));
     }
 

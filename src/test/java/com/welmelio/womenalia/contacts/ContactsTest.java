@@ -384,6 +384,25 @@ public class ContactsTest extends AppTestCase {
         idleUntil(() -> text(chat, R.id.title).equals("Elena Sánchez"));
     }
 
+    /** Leaving the map before its first fix and coming back: the fix still loads the members around. */
+    @Test
+    public void mapLeftBeforeTheFirstFixStillLoads() {
+        Activity main = signIn("ana@example.com", "1234");
+        drawer(main, 2);
+        click(main, R.id.btn_enable);
+        MapsActivity map = next(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(map);
+        in.callActivityOnStop(map);
+        in.callActivityOnRestart(map);
+        in.callActivityOnStart(map);
+        in.callActivityOnResume(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup markers = fix(map, 40.4168, -3.7038);
+        idleUntil(() -> markers.getChildCount() == 5);
+    }
+
     @Test
     public void mapShowsOnlyMembersNearby() {
         Activity main = signIn("ana@example.com", "1234");

@@ -1,6 +1,7 @@
 package com.welmelio.womenalia.wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,24 @@ public class WallTest extends WallTestBase {
         Post top = top(l);
         assertEquals("Mi foto", top.getTitulo());
         assertTrue(top.getImagen().endsWith(".jpg"));
+        assertEquals("the deleted preview's link is not sent", "", top.getUrl());
+    }
+
+    /** Text with two links previews the first one, and its progress dialog closes. */
+    @Test
+    public void twoLinksPreviewTheFirstOnly() {
+        Activity main = signIn("ana@example.com", "1234");
+        await(list(main), 8);
+        shadowOf(main).clickMenuItem(R.id.action_escribir);
+        Activity publish = next(main);
+        String web = "http://127.0.0.1:" + server.port() + "/web/";
+        type(publish, R.id.p_text, "Mirad " + web + "informe-inversion y " + web + "tu-historia ");
+        TextView title = (TextView) publish.findViewById(R.id.p_title);
+        idleUntil(() -> title.length() > 0);
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("Informe inversion", title.getText().toString());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test
