@@ -76,6 +76,22 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A pull while the server is down, the retry dialog cancelled where the list's connection shows
+     * one; returns once the spinner has stopped, with the server up again.
+     */
+    protected static void pullWithoutNetwork(MyListView l, boolean retryDialog) throws IOException {
+        server.stop();
+        pull(l);
+        if (retryDialog) {
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(android.R.id.button2) != null);
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        }
+        idleUntil(() -> !l.isRefreshing());
+        server = StubServer.start(9020);
+    }
+
     /** Runs the main looper, its delayed tasks included, until the condition holds (60 s at most). */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;

@@ -337,15 +337,7 @@ public class ContentTest extends AppTestCase {
         for (int section : new int[] {BLOG, JOBS, GUIDE}) {
             open(main, section);
             idleUntil(() -> names(main).size() > 0);
-            server.stop();
-            pull(list(main));
-            if (section == JOBS) {
-                idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(android.R.id.button2) != null);
-                ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
-            }
-            idleUntil(() -> !list(main).isRefreshing());
-            server = stubserver.StubServer.start(9020);
+            pullWithoutNetwork(list(main), section == JOBS);
         }
     }
 

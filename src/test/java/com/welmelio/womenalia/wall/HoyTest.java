@@ -18,7 +18,6 @@ import com.welmelio.womenalia.fragment.WallFragment;
 import com.welmelio.womenalia.model.Publicacion;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Today's publications and their detail, from the app's start. */
 public class HoyTest extends WallTestBase {
@@ -85,19 +84,9 @@ public class HoyTest extends WallTestBase {
     public void failedPullEndsRefreshing() throws Exception {
         Activity main = signIn("ana@example.com", "1234");
         await(list(main), 8);
-        pullWithoutNetwork(main);
+        pullWithoutNetwork(pullable(main), true);
         publications(main);
-        pullWithoutNetwork(main);
-    }
-
-    private static void pullWithoutNetwork(Activity main) throws Exception {
-        server.stop();
-        pull(pullable(main));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button2) != null);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
-        idleUntil(() -> !pullable(main).isRefreshing());
-        server = stubserver.StubServer.start(9020);
+        pullWithoutNetwork(pullable(main), true);
     }
 
     @Test
