@@ -104,6 +104,13 @@ public class ContactsTest extends AppTestCase {
     }
 
     /** Gives the device a GPS fix and returns the map's marker views. */
+    /** Networking from the drawer, switched on: the map it opens. */
+    static MapsActivity openMap(Activity main) {
+        drawer(main, 2);
+        click(main, R.id.btn_enable);
+        return next(main);
+    }
+
     static ViewGroup fix(MapsActivity map, double lat, double lng) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
@@ -254,9 +261,7 @@ public class ContactsTest extends AppTestCase {
     @Test
     public void networkingMap() throws Exception {
         Activity main = signIn("ana@example.com", "1234");
-        drawer(main, 2);
-        click(main, R.id.btn_enable);
-        MapsActivity map = next(main);
+        MapsActivity map = openMap(main);
         ViewGroup markers = fix(map, 40.4168, -3.7038), window = (ViewGroup) ((ViewGroup) markers.getParent()).getChildAt(1);
         idleUntil(() -> markers.getChildCount() == 5);
         List<String> seen = new ArrayList<>();
@@ -387,10 +392,7 @@ public class ContactsTest extends AppTestCase {
     /** Leaving the map before its first fix and coming back: the fix still loads the members around. */
     @Test
     public void mapLeftBeforeTheFirstFixStillLoads() {
-        Activity main = signIn("ana@example.com", "1234");
-        drawer(main, 2);
-        click(main, R.id.btn_enable);
-        MapsActivity map = next(main);
+        MapsActivity map = openMap(signIn("ana@example.com", "1234"));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Instrumentation in = InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(map);
@@ -405,10 +407,7 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void mapShowsOnlyMembersNearby() {
-        Activity main = signIn("ana@example.com", "1234");
-        drawer(main, 2);
-        click(main, R.id.btn_enable);
-        MapsActivity map = next(main);
+        MapsActivity map = openMap(signIn("ana@example.com", "1234"));
         ViewGroup markers = fix(map, 19.4326, -99.1332);                        // Mexico City
         idleUntil(() -> markers.getChildCount() == 1);
         markers.getChildAt(0).performClick();
