@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * interstitial ad each report to SplashController through empty messages, and the controller calls
  * startMainActivity back.
  */
-public class SplashActivity extends FragmentActivity implements SplashController.SplasCallback, WomenaliaAlertDialog.OnClickListenerDialogFactory{
+public class SplashActivity extends FragmentActivity implements SplashController.SplashCallback, WomenaliaAlertDialog.OnClickListenerDialogFactory{
 	
 	private FragmentActivity mContext;
 	public ImageView mImage;

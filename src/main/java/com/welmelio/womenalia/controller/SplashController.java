@@ -23,12 +23,12 @@ public class SplashController extends Handler{
 
     private int mStatus = 0x00;
 
-    private WeakReference<SplasCallback> mRef;
+    private WeakReference<SplashCallback> mRef;
 
     public SplashController(Activity activity){
-        // The activity must implement SplasCallback, or this cast throws. The weak reference keeps
+        // The activity must implement SplashCallback, or this cast throws. The weak reference keeps
         // the handler from holding the activity alive.
-        mRef = new WeakReference<SplasCallback>((SplasCallback) activity);
+        mRef = new WeakReference<SplashCallback>((SplashCallback) activity);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SplashController extends Handler{
         // Duplicate messages do not change the status, and unknown msg.what values are ignored.
         // Once complete, every later message calls the callback again.
         if (mStatus == MASK_COMPLETE) {
-            SplasCallback activity = mRef.get();
+            SplashCallback activity = mRef.get();
             if (activity != null) {
                 activity.startMainActivity();
             }
@@ -65,7 +65,7 @@ public class SplashController extends Handler{
     }
 
 
-    public interface SplasCallback{
+    public interface SplashCallback{
         void startMainActivity();
     }
 }
