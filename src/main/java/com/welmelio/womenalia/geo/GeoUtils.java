@@ -65,7 +65,7 @@ public class GeoUtils {
     /**
      * True when every started task has reported its end.
      */
-    public boolean inEmpty() {
+    public boolean isEmpty() {
         return mRunningTask.isEmpty();
     }
 
