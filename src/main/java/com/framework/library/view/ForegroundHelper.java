@@ -28,7 +28,7 @@ public class ForegroundHelper {
 		}
 	}
 
-	public void setmForegroundInPadding(boolean inPadding) {
+	public void setForegroundInPadding(boolean inPadding) {
 		mForegroundInPadding = inPadding;
 		mBoundsChanged = true;
 	}

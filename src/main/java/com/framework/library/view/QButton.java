@@ -100,7 +100,7 @@ public class QButton extends Button {
 		int gravity = a.getInt(R.styleable.q_QButton_qforegroundGravity, Gravity.FILL);
 		boolean foregroundInPadding = a.getBoolean(R.styleable.q_QButton_qforegroundInsidePadding, true);
 		mForegroundHelper = new ForegroundHelper(this, foregroundDrawbale);
-		mForegroundHelper.setmForegroundInPadding(foregroundInPadding);
+		mForegroundHelper.setForegroundInPadding(foregroundInPadding);
 		mForegroundHelper.setForegroundGravity(this, gravity);
 
 		a.recycle();
