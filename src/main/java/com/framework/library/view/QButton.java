@@ -96,10 +96,10 @@ public class QButton extends Button {
 		}
 
 		/** 处理点击背景 */
-		Drawable foregroundDrawbale = a.getDrawable(R.styleable.q_QButton_qforeground);
+		Drawable foregroundDrawable = a.getDrawable(R.styleable.q_QButton_qforeground);
 		int gravity = a.getInt(R.styleable.q_QButton_qforegroundGravity, Gravity.FILL);
 		boolean foregroundInPadding = a.getBoolean(R.styleable.q_QButton_qforegroundInsidePadding, true);
-		mForegroundHelper = new ForegroundHelper(this, foregroundDrawbale);
+		mForegroundHelper = new ForegroundHelper(this, foregroundDrawable);
 		mForegroundHelper.setForegroundInPadding(foregroundInPadding);
 		mForegroundHelper.setForegroundGravity(this, gravity);
 
