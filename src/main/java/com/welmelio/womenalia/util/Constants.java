@@ -53,7 +53,7 @@ public class Constants
 	public final static String  LANG_ES					= "es_ES";
 	public final static String  LANG_EN					= "en_US";
 	public final static String  LANG_MX					= "es_MX";
-	public final static String  CHAGE_LANG				= "change_lang";
+	public final static String  CHANGE_LANG				= "change_lang";
 	
 	public final static String 	MAIL_REGEX				= "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
 	public final static String 	PHONE_REGEX				= "\\+?[0-9]{9,13}";
