@@ -44,16 +44,16 @@ public class Common
 	/**
 	 * Obtiene el valor encriptado MD5 de una cadena de texto
 	 * 
-	 * @param contraseňa
+	 * @param contraseña
 	 * @return
 	 */
-	public static String MD5Digest(String contraseňa)
+	public static String MD5Digest(String contraseña)
 	{
 		StringBuffer result = new StringBuffer();		
 		try
 		{
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			digest.update(contraseňa.getBytes());			
+			digest.update(contraseña.getBytes());			
 		    byte messageDigest[] = digest.digest();		    
 		    for (int i = 0; i < messageDigest.length; i++)
 		    {
