@@ -158,10 +158,7 @@ public class Common
 
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-		byte[] rslt;
-		rslt = baos.toByteArray();
-
-		return rslt;
+		return baos.toByteArray();
 	}
 	
 	public static String getProvinciasNames(String codigoIso)
