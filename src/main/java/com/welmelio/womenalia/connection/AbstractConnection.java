@@ -207,7 +207,7 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
     }
 
     @Override
-    public void onConnectionError(HttpConnection pConnection, Exception pException, int pTaskID) {
+    public void onConnectionError(HttpConnection pConnection, Exception pException, int pCode) {
         if(pConnection instanceof ConnectionListadoPublicaciones) Common.log("onError listado publicaciones");
         else if(pConnection instanceof ConnectionLocation) Common.log("onError activar");
         else Common.log("onError otra");
@@ -218,12 +218,12 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
         if(mLoadingDialog != null && mLoadingDialog.isShowing()) Common.log("Dialog showing onError2");
 
         // With the error dialog on, the listener hears of the failure when the user presses
-        // cancel. pTaskID is used as the error code that picks the message.
+        // cancel. pCode picks the message.
         if(useErrorDialog) {
             // getContext must be a FragmentActivity. When the dialog cannot be shown (e.g. after the
             // activity saved its state), the listener hears of the failure at once.
             try {
-                ConnectionDialog.get(this, pTaskID)
+                ConnectionDialog.get(this, pCode)
                         .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
             } catch (Exception e) {
                 if(mListener != null)
