@@ -117,7 +117,7 @@ public abstract class AbstractConnection extends HttpConnection implements Conne
                     break;
 
                 // Sin conexión de red
-                case -1000:
+                case HttpConnection.NO_NETWORK:
                     message = R.string.network_error_no_network;
                     break;
 
