@@ -19,8 +19,8 @@ public class ConnectionDetallePost extends AbstractConnection {
     /**
      * The argument goes out under the key idPost, as decimal text, e.g. 9 becomes "9".
      */
-    public ConnectionDetallePost setIdPost(int idNotification) {
-        super.addRequestParam("idPost", String.valueOf(idNotification));
+    public ConnectionDetallePost setIdPost(int idPost) {
+        super.addRequestParam("idPost", String.valueOf(idPost));
 
         return this;
     }
