@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.welmelio.womenalia.model.ResponseStatus;
 import com.welmelio.womenalia.util.ConnectionConstants;
 
-// Servicio: Activar/Desactivar Tipo Notificaci√≥n
+// Servicio: Activar/Desactivar Tipo Notificación
 public class ConnectionActivarDesactivarTipoNotificacion extends AbstractConnection {
     /**
      * Three params, idTipo, activo and nombre, are added by the setters below and must be set

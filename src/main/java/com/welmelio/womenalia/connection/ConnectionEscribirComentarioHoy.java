@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.welmelio.womenalia.model.ResponseEscribirComentario;
 import com.welmelio.womenalia.util.ConnectionConstants;
 
-// Servicio: Escribir un Comentario sobre la Publicaci√≥n de Hoy.
+// Servicio: Escribir un Comentario sobre la Publicación de Hoy.
 public class ConnectionEscribirComentarioHoy extends AbstractConnection {
     /**
      * Shares ResponseEscribirComentario with the post variant; only the path and the id key
