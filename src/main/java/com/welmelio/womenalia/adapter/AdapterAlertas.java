@@ -45,7 +45,7 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
      */
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int position, View conViewGroup, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // holder pattern
         Holder mHolder = null;
@@ -54,28 +54,28 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
         // Rows are recycled with their Holder in the tag. Each type branch must therefore set the
         // visibility of every view it relies on, or the row keeps the state of whatever type it
         // showed before.
-        if (conViewGroup == null) {
+        if (convertView == null) {
 
-            conViewGroup = LayoutInflater.from(getContext()).inflate(
+            convertView = LayoutInflater.from(getContext()).inflate(
                     R.layout.layout_adapter_notificaciones, null);
             mHolder = new Holder();
-            mHolder.title = (TextView) conViewGroup.findViewById(R.id.title);
-            mHolder.imgType = (ImageView) conViewGroup.findViewById(R.id.img_type);
-            mHolder.usuario = (ImageView) conViewGroup.findViewById(R.id.alert_user_image);
-            mHolder.circle = (RelativeLayout) conViewGroup.findViewById(R.id.alert_circle);
-            mHolder.text = (TextView) conViewGroup.findViewById(R.id.text);
-            mHolder.fecha = (TextView) conViewGroup.findViewById(R.id.date);
-            mHolder.img = (ImageView) conViewGroup.findViewById(R.id.img);
-            mHolder.delete = (ImageView) conViewGroup.findViewById(R.id.delete_notif);
-            mHolder.imgGroup = (View) conViewGroup.findViewById(R.id.img_group);
-            mHolder.linNotif = (LinearLayout) conViewGroup.findViewById(R.id.lin_notif);
-            mHolder.relItem = (RelativeLayout) conViewGroup.findViewById(R.id.rel);
-            mHolder.textNoAlerts = (TextView) conViewGroup.findViewById(R.id.text_div);
-            mHolder.viewNoAlerts = (View) conViewGroup.findViewById(R.id.view_div);
-            conViewGroup.setTag(mHolder);
+            mHolder.title = (TextView) convertView.findViewById(R.id.title);
+            mHolder.imgType = (ImageView) convertView.findViewById(R.id.img_type);
+            mHolder.usuario = (ImageView) convertView.findViewById(R.id.alert_user_image);
+            mHolder.circle = (RelativeLayout) convertView.findViewById(R.id.alert_circle);
+            mHolder.text = (TextView) convertView.findViewById(R.id.text);
+            mHolder.fecha = (TextView) convertView.findViewById(R.id.date);
+            mHolder.img = (ImageView) convertView.findViewById(R.id.img);
+            mHolder.delete = (ImageView) convertView.findViewById(R.id.delete_notif);
+            mHolder.imgGroup = (View) convertView.findViewById(R.id.img_group);
+            mHolder.linNotif = (LinearLayout) convertView.findViewById(R.id.lin_notif);
+            mHolder.relItem = (RelativeLayout) convertView.findViewById(R.id.rel);
+            mHolder.textNoAlerts = (TextView) convertView.findViewById(R.id.text_div);
+            mHolder.viewNoAlerts = (View) convertView.findViewById(R.id.view_div);
+            convertView.setTag(mHolder);
 
         } else {
-            mHolder = (Holder) conViewGroup.getTag();
+            mHolder = (Holder) convertView.getTag();
         }
 
         // A value of 0 means "not set". The title is then left untouched, the type icon is
@@ -134,9 +134,9 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
 
                     // img is the same view as mHolder.usuario, since both come from
                     // alert_user_image. The spinner is not cached in the Holder.
-                    final ProgressBar spinner = (ProgressBar) conViewGroup
+                    final ProgressBar spinner = (ProgressBar) convertView
                             .findViewById(R.id.spinner);
-                    final ImageView img = (ImageView) conViewGroup
+                    final ImageView img = (ImageView) convertView
                             .findViewById(R.id.alert_user_image);
 
                     ImageLoader.getInstance().displayImage(mItem.getUsuario().getUrlFoto(), img,
@@ -193,9 +193,9 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                 mTextV = R.string.alert_acept_inv_text;
 
                 if (!TextUtils.isEmpty(mItem.getUsuario().getUrlFoto())) {
-                    final ProgressBar spinner = (ProgressBar) conViewGroup
+                    final ProgressBar spinner = (ProgressBar) convertView
                             .findViewById(R.id.spinner);
-                    final ImageView img = (ImageView) conViewGroup
+                    final ImageView img = (ImageView) convertView
                             .findViewById(R.id.alert_user_image);
 
                     ImageLoader.getInstance().displayImage(mItem.getUsuario().getUrlFoto(), img,
@@ -260,9 +260,9 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                 mTextV = R.string.alert_mens_text;
 
                 if (!TextUtils.isEmpty(mItem.getUsuario().getUrlFoto())) {
-                    final ProgressBar spinner = (ProgressBar) conViewGroup
+                    final ProgressBar spinner = (ProgressBar) convertView
                             .findViewById(R.id.spinner);
-                    final ImageView img = (ImageView) conViewGroup
+                    final ImageView img = (ImageView) convertView
                             .findViewById(R.id.alert_user_image);
 
                     ImageLoader.getInstance().displayImage(mItem.getUsuario().getUrlFoto(), img,
@@ -314,9 +314,9 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                 mTextV = 0;
 
                 if (!TextUtils.isEmpty(mItem.getUsuario().getUrlFoto())) {
-                    final ProgressBar spinner = (ProgressBar) conViewGroup
+                    final ProgressBar spinner = (ProgressBar) convertView
                             .findViewById(R.id.spinner);
-                    final ImageView img = (ImageView) conViewGroup
+                    final ImageView img = (ImageView) convertView
                             .findViewById(R.id.alert_user_image);
 
                     ImageLoader.getInstance().displayImage(mItem.getUsuario().getUrlFoto(), img,
@@ -395,7 +395,7 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
                 AlertasFragment.readNotification(getItem(pos));
             }
         });
-        return conViewGroup;
+        return convertView;
     }
 
     /**

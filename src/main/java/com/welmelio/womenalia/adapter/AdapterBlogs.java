@@ -34,35 +34,35 @@ public class AdapterBlogs extends AbstractAdapter<Blog> {
     }
     
 	@Override
-	public View getView(int position, View conViewGroup, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		Holder hold = null;
 		Blog mBlog = getItem(position);
 		
-		if(conViewGroup == null){
+		if(convertView == null){
 		   hold = new Holder();
 		   // Inflating against the parent without attaching keeps the root's layout params, and
 		   // the row is added only by the list.
-		   conViewGroup = LayoutInflater.from(mActivity).inflate(R.layout.layout_adapter_job, parent, false);
+		   convertView = LayoutInflater.from(mActivity).inflate(R.layout.layout_adapter_job, parent, false);
 		   
-		   hold.userImg = (ImageView) conViewGroup.findViewById(R.id.empresa_logo);
-		   hold.jobTitle = (TextView) conViewGroup.findViewById(R.id.job_title);
-		   hold.jobEmpresa = (TextView) conViewGroup.findViewById(R.id.job_empresa);
-		   hold.jobDesc = (TextView) conViewGroup.findViewById(R.id.job_desc);
-		   hold.jobExp = (TextView) conViewGroup.findViewById(R.id.job_exp);
-		   hold.jobPlace = (TextView) conViewGroup.findViewById(R.id.job_place);
-		   hold.jobDate = (TextView) conViewGroup.findViewById(R.id.job_date);	
-		   hold.jobDet = (ImageButton) conViewGroup.findViewById(R.id.job_det);		      
-		   hold.linWallContact = (LinearLayout) conViewGroup.findViewById(R.id.lin_wall_contact);
+		   hold.userImg = (ImageView) convertView.findViewById(R.id.empresa_logo);
+		   hold.jobTitle = (TextView) convertView.findViewById(R.id.job_title);
+		   hold.jobEmpresa = (TextView) convertView.findViewById(R.id.job_empresa);
+		   hold.jobDesc = (TextView) convertView.findViewById(R.id.job_desc);
+		   hold.jobExp = (TextView) convertView.findViewById(R.id.job_exp);
+		   hold.jobPlace = (TextView) convertView.findViewById(R.id.job_place);
+		   hold.jobDate = (TextView) convertView.findViewById(R.id.job_date);	
+		   hold.jobDet = (ImageButton) convertView.findViewById(R.id.job_det);		      
+		   hold.linWallContact = (LinearLayout) convertView.findViewById(R.id.lin_wall_contact);
 			       
-		   conViewGroup.setTag(hold);
+		   convertView.setTag(hold);
 		}else{
-		   hold = (Holder) conViewGroup.getTag();
+		   hold = (Holder) convertView.getTag();
 		}	
 
 		setUpBlog(mBlog, hold, position);
 
-		return conViewGroup;
+		return convertView;
 	}
 
 	private void setUpBlog(Blog blog, Holder hold, int position) {
