@@ -67,11 +67,11 @@ public class AdapterAlertas extends AbstractAdapter<Notificacion> {
             mHolder.fecha = (TextView) convertView.findViewById(R.id.date);
             mHolder.img = (ImageView) convertView.findViewById(R.id.img);
             mHolder.delete = (ImageView) convertView.findViewById(R.id.delete_notif);
-            mHolder.imgGroup = (View) convertView.findViewById(R.id.img_group);
+            mHolder.imgGroup = convertView.findViewById(R.id.img_group);
             mHolder.linNotif = (LinearLayout) convertView.findViewById(R.id.lin_notif);
             mHolder.relItem = (RelativeLayout) convertView.findViewById(R.id.rel);
             mHolder.textNoAlerts = (TextView) convertView.findViewById(R.id.text_div);
-            mHolder.viewNoAlerts = (View) convertView.findViewById(R.id.view_div);
+            mHolder.viewNoAlerts = convertView.findViewById(R.id.view_div);
             convertView.setTag(mHolder);
 
         } else {
