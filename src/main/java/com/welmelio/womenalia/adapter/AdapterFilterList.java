@@ -47,12 +47,12 @@ public class AdapterFilterList extends BaseAdapter implements Filterable {
 	}
 
 	@Override
-	public ObjetoFilter getItem(int arg0) {
-		return mItems == null ? null : mItems.get(arg0);
+	public ObjetoFilter getItem(int position) {
+		return mItems == null ? null : mItems.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -121,7 +121,7 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 		holder.linGuide.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle params = new Bundle();
 				String url = mItems.get(pos).get(0).getUrl();
 

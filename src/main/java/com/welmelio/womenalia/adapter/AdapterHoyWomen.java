@@ -38,8 +38,8 @@ public class AdapterHoyWomen extends AbstractAdapter<Publicacion> {
   }
   
   @Override
-  public long getItemId(int arg0) {
-    return arg0;
+  public long getItemId(int position) {
+    return position;
   }
   
   @Override
