@@ -33,12 +33,12 @@ public class AdapterFilterList extends BaseAdapter implements Filterable {
 		TextView check;
 	}
 
-	public AdapterFilterList(Context context, List<ObjetoFilter> teamMenu) {
+	public AdapterFilterList(Context context, List<ObjetoFilter> items) {
 		mContext = context;
-		mItems = teamMenu;
+		mItems = items;
 		// Both fields start as the same list reference. Filtering then swaps mItems for a new list
 		// and leaves mOrig as it is.
-		mOrig = teamMenu;
+		mOrig = items;
 	}
 
 	@Override
