@@ -26,12 +26,12 @@ public class AdapterMainEventos extends FragmentStatePagerAdapter {
 		return 0.6f;
 	}
 
-	public AdapterMainEventos(FragmentManager fm, List<EventoSugerido> grupos, int idx) {
+	public AdapterMainEventos(FragmentManager fm, List<EventoSugerido> eventos, int idx) {
 		super(fm);
 
-		// A copy of the list, so later changes to grupos do not reach the pager. grupos must not
+		// A copy of the list, so later changes to eventos do not reach the pager. eventos must not
 		// be null.
-		mItems = new ArrayList<EventoSugerido>(grupos);
+		mItems = new ArrayList<EventoSugerido>(eventos);
         this.mPosition = idx;
 	}
 
