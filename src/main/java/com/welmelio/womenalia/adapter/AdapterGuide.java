@@ -56,7 +56,6 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		int position = pos;
 		List<Guia> item = getItem(pos);
 		final Holder holder;
 		if (convertView == null) {
@@ -97,13 +96,13 @@ public class AdapterGuide extends AbstractAdapter<List<Guia>> {
 
 		// Every inner list must hold at least one Guia. An empty inner list throws here.
 		g = item.get(0);
-		setUpGuia1(g, holder, position);
+		setUpGuia1(g, holder, pos);
 
 		// INVISIBLE rather than GONE keeps the empty slot's space in the row layout.
 		if (item.size() > 1) {
 			holder.linGuide2.setVisibility(View.VISIBLE);
 			g = item.get(1);
-			setUpGuia2(g, holder, position);
+			setUpGuia2(g, holder, pos);
 		} else
 			holder.linGuide2.setVisibility(View.INVISIBLE);
 
