@@ -155,12 +155,11 @@ public class AdapterSearchContacts extends BaseAdapter {
 		}
 		
 		// Para el evento cuando clickas en la vista
-		final int finalPos = pos;
 	    // Listeners are replaced on every bind so they act on this row's position. The contact is
 	    // read at click time.
 	    holder.linContent.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Contacto contacto = (Contacto) getItem(finalPos);
+				Contacto contacto = (Contacto) getItem(pos);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("extraContacto", contacto);
 				FlowController.startActivity(mActivity, FlowController.Activities.detalle_contacto, false, bundle, false);
@@ -170,7 +169,7 @@ public class AdapterSearchContacts extends BaseAdapter {
 	    // Para el evento cuando clickas en el boton del +
 	    holder.addContacto.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Contacto contacto = (Contacto) getItem(finalPos);
+				Contacto contacto = (Contacto) getItem(pos);
 				SearchContactsFragment.addContact(contacto);
 			}
 		});
@@ -180,7 +179,7 @@ public class AdapterSearchContacts extends BaseAdapter {
 			public void onClick(View v) {
 				// Only the position is passed, so it must still index the same list when the click
 				// happens.
-				SearchContactsFragment.sendInmail(finalPos);
+				SearchContactsFragment.sendInmail(pos);
 			}
 		});
 
