@@ -30,10 +30,7 @@ public class ResponseListadoMisContactos {
         return status;
     }
 
-    /**
-     * Despite its name, this stores the contacts list. It is the only setter for contactos.
-     */
-    public void setJobs(List<Contacto> contactos) {
+    public void setContactos(List<Contacto> contactos) {
         this.contactos = contactos;
     }
 
