@@ -44,11 +44,8 @@ public class ResponseListadoGuia {
         return urlTope;
     }
 
-    /**
-     * Stores the list into guias despite its name. It is the only setter for that field.
-     */
-    public void setExperts(List<Guia> experts) {
-        this.guias = experts;
+    public void setGuias(List<Guia> guias) {
+        this.guias = guias;
     }
 
     public void setPaginas(int paginas) {
