@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class Thumbnail {
 
     @SerializedName("sqDefault")
-    private String sqDefaul;
+    private String sqDefault;
     @SerializedName("hqDefault")
     private String hqDefault;
 
@@ -13,15 +13,15 @@ public class Thumbnail {
         return hqDefault;
     }
 
-    public String getSqDefaul() {
-        return sqDefaul;
+    public String getSqDefault() {
+        return sqDefault;
     }
 
     public void setHqDefault(String hqDefault) {
         this.hqDefault = hqDefault;
     }
 
-    public void setSqDefaul(String sqDefaul) {
-        this.sqDefaul = sqDefaul;
+    public void setSqDefault(String sqDefault) {
+        this.sqDefault = sqDefault;
     }
 }
