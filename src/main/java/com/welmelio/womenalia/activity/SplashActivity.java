@@ -113,7 +113,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 				
 				// The controller is signalled only for status "1"; any other status or a null
 				// response sends nothing.
-				mController.sendEmptyMessage(256);
+				mController.sendEmptyMessage(SplashController.CONF_GRAL_READY);
 				return;
 			}
 		}
@@ -211,7 +211,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 	}
 	
 	private void start() {
-		mController.sendEmptyMessageDelayed(1, Constants.SPLASH_MIN_DELAY);
+		mController.sendEmptyMessageDelayed(SplashController.STATE_MIN_TIME_ELAPSED, Constants.SPLASH_MIN_DELAY);
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 		Common.getStorage().putString("PushToken", registrationId);
 		// The token is stored before the daily check, so it is kept even when the server call is
 		// skipped.
-		mController.sendEmptyMessage(16);
+		mController.sendEmptyMessage(SplashController.GCM_REGISTERED);
 		
 		long last = Common.getStorage().getLong("last_act", 0);
 		
@@ -373,7 +373,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 			// failure, so a failed send is retried at the next registration.
 			mConnAct.request();
 		} else {
-			mController.sendEmptyMessage(4096);
+			mController.sendEmptyMessage(SplashController.ACT_OK);
 		}
 		
 	}
@@ -448,14 +448,14 @@ public class SplashActivity extends FragmentActivity implements SplashController
 				// user, so startMainActivity takes the tutorial or welcome path. Any other status
 				// sends nothing.
 				if(resp.getStatus().equals("0")){
-					mController.sendEmptyMessage(4096);
+					mController.sendEmptyMessage(SplashController.ACT_OK);
 				} else if(resp.getStatus().equals("1")){
-					mController.sendEmptyMessage(4096);
+					mController.sendEmptyMessage(SplashController.ACT_OK);
 				} else if(resp.getStatus().equals("-1")){
 					Common.getStorage().remove("current_orden");
 					Common.getStorage().remove("myPosition");
 					Common.getStorage().remove("storage_user");
-					mController.sendEmptyMessage(4096);
+					mController.sendEmptyMessage(SplashController.ACT_OK);
 				}
 			}
 			Common.getStorage().putLong("last_act", System.currentTimeMillis());
@@ -507,7 +507,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 	      Log.d("Error loading interstit", message);
 	      // Failure and close send the same message, so the splash continues whether or not an ad
 	      // was shown.
-	      mController.sendEmptyMessage(65536);
+	      mController.sendEmptyMessage(SplashController.AD);
 	    }
 
 	    /**
@@ -523,7 +523,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 	     */
 	    @Override
 	    public void onAdClosed() {
-	    	mController.sendEmptyMessage(65536);
+	    	mController.sendEmptyMessage(SplashController.AD);
 	    }
 
 	    /**
