@@ -2,6 +2,7 @@ package com.welmelio.womenalia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,12 +48,11 @@ public class AbstractActivity extends AppCompatActivity
     protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        setRequestedOrientation(7);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         // The weak reference is kept so that finish() unregisters the same entry.
         this.mRef = VirtualStackManager.get().register(this);
         this.mContext = this;
-        // Uses the same request code as RQ_UPDATE.
-        this.mUpdateDialog = WomenaliaAlertDialog.get(getString(R.string.dialog_update), 0x32, 0);
+        this.mUpdateDialog = WomenaliaAlertDialog.get(getString(R.string.dialog_update), RQ_UPDATE, 0);
         // Not cancelable, so the update prompt cannot be dismissed with back or an outside tap.
         this.mUpdateDialog.setCancelable(false);
 
