@@ -25,6 +25,7 @@ import com.welmelio.womenalia.fragment.dialog.WomenaliaAlertDialog;
 import com.welmelio.womenalia.model.ResponseObtenerVersion;
 import com.welmelio.womenalia.model.ResponseStatus;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.util.VirtualStackManager;
 
 import java.lang.ref.WeakReference;
@@ -146,7 +147,7 @@ public class AbstractActivity extends AppCompatActivity
         long last = Common.getStorage().getLong("last_update",0L);
 
         // Check for a newer version at most once a day.
-        if (System.currentTimeMillis()-last > 86400000L) {
+        if (System.currentTimeMillis()-last > Constants.TIME_UPDATE) {
             this.mConnVersion.request();
         }
 

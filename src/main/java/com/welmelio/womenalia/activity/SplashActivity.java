@@ -201,7 +201,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 		long last = Common.getStorage().getLong("last_update", 0);
 		
 		// check the app version at most once a day
-		if(System.currentTimeMillis() - last >  86400000L){
+		if(System.currentTimeMillis() - last >  Constants.TIME_UPDATE){
 			mConnVersion.request();
 		} else {
 			// Within the day, the version check is skipped and the configuration is loaded
@@ -367,7 +367,7 @@ public class SplashActivity extends FragmentActivity implements SplashController
 		long last = Common.getStorage().getLong("last_act", 0);
 		
 		// send the token to the server at most once a day
-		if(System.currentTimeMillis() - last >  86400000L){
+		if(System.currentTimeMillis() - last >  Constants.TIME_UPDATE){
 			mConnAct.setToken(registrationId);
 			// last_act is written on every completed call, including a null response, but not on
 			// failure, so a failed send is retried at the next registration.
