@@ -98,7 +98,7 @@ public class AbstractActivity extends AppCompatActivity
 
     public int getGroup()
     {
-        return 0;
+        return Constants.GROUP_DEFAULT;
     }
 
     public void back(View view)

@@ -37,6 +37,7 @@ import com.welmelio.womenalia.fragment.dialog.WomenaliaAlertDialog;
 import com.welmelio.womenalia.model.ResponseModificarFoto;
 import com.welmelio.womenalia.model.Usuario;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.util.VirtualStackManager;
 
 import java.io.ByteArrayOutputStream;
@@ -416,7 +417,7 @@ public class AccessActivity extends AbstractActivity implements ListDialog.ListD
 	
 	@Override
     public int getGroup() {
-        return 1;
+        return Constants.GROUP_NO_NEED_REGISTRATION;
     }
     
     private View.OnClickListener mSpamClickListener = new View.OnClickListener() {

@@ -355,6 +355,6 @@ public class LoginActivity extends AbstractActivity implements LocationListener{
 	
 	@Override
 	public int getGroup() {
-		return 1;
+		return Constants.GROUP_NO_NEED_REGISTRATION;
 	}
 }

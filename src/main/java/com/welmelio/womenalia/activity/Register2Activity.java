@@ -31,6 +31,7 @@ import com.welmelio.womenalia.model.Pais;
 import com.welmelio.womenalia.model.Provincia;
 import com.welmelio.womenalia.model.TipoProfesion;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.util.VirtualStackManager;
 
 import java.util.ArrayList;
@@ -408,7 +409,7 @@ public class Register2Activity extends AbstractActivity implements
 	 */
 	@Override
 	public int getGroup() {
-		return 1;
+		return Constants.GROUP_NO_NEED_REGISTRATION;
 	}
 
 }

@@ -21,6 +21,7 @@ import com.welmelio.womenalia.model.ActualmenteSoy;
 import com.welmelio.womenalia.model.AreaPerfil;
 import com.welmelio.womenalia.model.Sector;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,7 +234,7 @@ public class Register3Activity extends AbstractActivity implements
 
 	@Override
 	public int getGroup() {
-		return 1;
+		return Constants.GROUP_NO_NEED_REGISTRATION;
 	}
 
 }

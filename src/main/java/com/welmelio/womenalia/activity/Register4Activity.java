@@ -14,6 +14,7 @@ import com.welmelio.womenalia.controller.FlowController.Activities;
 import com.welmelio.womenalia.fragment.dialog.WomenaliaAlertDialog;
 import com.welmelio.womenalia.model.Situacion;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class Register4Activity extends AbstractActivity {
 
 	@Override
 	public int getGroup() {
-		return 1;
+		return Constants.GROUP_NO_NEED_REGISTRATION;
 	}
 
 }

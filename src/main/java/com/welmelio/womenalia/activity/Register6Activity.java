@@ -16,6 +16,7 @@ import com.welmelio.womenalia.model.ObjetoFilter;
 import com.welmelio.womenalia.model.ResponseRegistro;
 import com.welmelio.womenalia.model.Reto;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.util.VirtualStackManager;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class Register6Activity extends AbstractActivity implements WomenaliaAler
      */
     @Override
     public int getGroup() {
-        return 1;
+        return Constants.GROUP_NO_NEED_REGISTRATION;
     }
 
     private AbstractConnection.WAConnectionListener mConnListener = new AbstractConnection.WAConnectionListener() {

@@ -145,7 +145,7 @@ public class RegisterActivity extends AbstractActivity {
 
     @Override
     public int getGroup() {
-        return 1;
+        return Constants.GROUP_NO_NEED_REGISTRATION;
     }
 
     private void initViews(UsuarioFb user){

@@ -10,6 +10,7 @@ import com.welmelio.womenalia.App;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.controller.FlowController;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 
 public class WelcomeActivity extends AbstractActivity {
 
@@ -43,7 +44,7 @@ public class WelcomeActivity extends AbstractActivity {
 	
 	@Override
 	public int getGroup() {
-		return 1;
+		return Constants.GROUP_NO_NEED_REGISTRATION;
 	}
 
 	@Override
