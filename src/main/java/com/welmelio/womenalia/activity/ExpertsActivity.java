@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -357,16 +358,16 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 	      // Codes 0 to 3 follow the ads library's error code constants; anything else is reported
 	      // as unknown.
 	      switch(errorCode) {
-	        case 0:
+	        case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 	          errorReason = "Internal error";
 	          break;
-	        case 1:
+	        case AdRequest.ERROR_CODE_INVALID_REQUEST:
 	          errorReason = "Invalid request";
 	          break;
-	        case 2:
+	        case AdRequest.ERROR_CODE_NETWORK_ERROR:
 	          errorReason = "Network Error";
 	          break;
-	        case 3:
+	        case AdRequest.ERROR_CODE_NO_FILL:
 	          errorReason = "No fill";
 	          break;
 	        default:

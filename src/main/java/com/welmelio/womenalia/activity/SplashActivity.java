@@ -17,6 +17,7 @@ import com.arellomobile.android.push.utils.RegisterBroadcastReceiver;
 import com.flurry.android.FlurryAgent;
 import com.framework.library.util.Functions;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.welmelio.womenalia.R;
@@ -542,16 +543,16 @@ public class SplashActivity extends FragmentActivity implements SplashController
 	      // no fill.
 	      String errorReason = "";
 	      switch(errorCode) {
-	        case 0:
+	        case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 	          errorReason = "Internal error";
 	          break;
-	        case 1:
+	        case AdRequest.ERROR_CODE_INVALID_REQUEST:
 	          errorReason = "Invalid request";
 	          break;
-	        case 2:
+	        case AdRequest.ERROR_CODE_NETWORK_ERROR:
 	          errorReason = "Network Error";
 	          break;
-	        case 3:
+	        case AdRequest.ERROR_CODE_NO_FILL:
 	          errorReason = "No fill";
 	          break;
 	        default:
