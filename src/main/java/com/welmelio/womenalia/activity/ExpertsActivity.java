@@ -74,7 +74,7 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 				mProgressText.setText(getString(R.string.conn_ko_tittle));
 				mProgress.setVisibility(View.GONE);
 			}else
-				mFooter.setStatus(1);
+				mFooter.setStatus(LoadingView.STATUS_ERROR);
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class ExpertsActivity extends AbstractActivity implements AdapterView.OnI
 			// The index is incremented before the request, so it already names the page being
 			// fetched.
 			mConn.setPagina(++mCurrentPageIdx).request();
-			mFooter.setStatus(0);
+			mFooter.setStatus(LoadingView.STATUS_LOADING);
 		}
 		
 	}
