@@ -220,7 +220,7 @@ public class Register6Activity extends AbstractActivity implements WomenaliaAler
                     }else{
                         Common.getStorage().putBoolean("loc", true);
 
-                        WomenaliaAlertDialog.get(getString(R.string.r_register_ok), 2, 0)
+                        WomenaliaAlertDialog.get(getString(R.string.r_register_ok), RQ_SPAM, 0)
                                 .show(getSupportFragmentManager(), null);
                     }
 
