@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welmelio.womenalia.R;
 import com.welmelio.womenalia.model.Job;
+import com.welmelio.womenalia.util.Constants;
 
 /**
  * Job detail screen. It fills text rows from a Job extra, hides each row whose value is empty, and
@@ -214,7 +215,7 @@ public class DetalleJobActivity extends AbstractActivity {
 						myLocation, Float.valueOf(mJob.getZoom()).floatValue()));
 				} else {
 					mMapa.animateCamera(CameraUpdateFactory.newLatLngZoom(
-							myLocation, 12));
+							myLocation, Constants.DEFAULT_MAP_ZOOM));
 				}
 		        
 			} else {
