@@ -18,6 +18,7 @@ import com.welmelio.womenalia.fragment.dialog.WomenaliaAlertDialog;
 import com.welmelio.womenalia.model.ResponseEscribirComentario;
 import com.welmelio.womenalia.model.Usuario;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 
 /**
  * Screen for writing a comment on either a publication or a post, chosen by which id extra is
@@ -82,7 +83,7 @@ private TextWatcher mTextWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 			// Remaining-character counter is 500 minus the current length, e.g. 120 characters
 			// shows "380".
-			mChars.setText(String.valueOf(500 - s.length()));
+			mChars.setText(String.valueOf(Constants.MAX_COMMENT_LENGTH - s.length()));
 		}
 	};
 	
