@@ -121,8 +121,8 @@ public class DetallePostActivity extends AbstractActivity implements ListDetalle
 		
 		@Override
 		public void onItemTap(LinearGrowingView parentView, View view, int position) {
-			Comentario com1 = (Comentario) parentView.getAdapter().getItemAtPosition(position);
-			goToDetailUser(com1.getUsuario());
+			Comentario comentario = (Comentario) parentView.getAdapter().getItemAtPosition(position);
+			goToDetailUser(comentario.getUsuario());
 		}
 		
 		@Override
@@ -373,22 +373,22 @@ public class DetallePostActivity extends AbstractActivity implements ListDetalle
 		if(mPost.getUsuario() != null)
 		{
 			if (mPost.getUsuario().getIdUsuario() > 7) {
-				Bundle localBundle = new Bundle();
-				localBundle.putSerializable("extraContacto", mPost.getUsuario());
+				Bundle extras = new Bundle();
+				extras.putSerializable("extraContacto", mPost.getUsuario());
 				FlowController.startActivity(this,
 						FlowController.Activities.detalle_contacto, false,
-						localBundle, false);
+						extras, false);
 			}
 		}
 		
 	}
 	
-	private void goToDetailUser(Usuario paramUsuario) {
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("extraContacto", paramUsuario);
+	private void goToDetailUser(Usuario usuario) {
+		Bundle extras = new Bundle();
+		extras.putSerializable("extraContacto", usuario);
 		FlowController.startActivity(this,
 				FlowController.Activities.detalle_contacto, false,
-				localBundle, false);
+				extras, false);
 	}
 
 	/**
