@@ -46,9 +46,9 @@ public class AbstractActivity extends AppCompatActivity
     private boolean mIsPaused;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         // The weak reference is kept so that finish() unregisters the same entry.
         this.mRef = VirtualStackManager.get().register(this);
