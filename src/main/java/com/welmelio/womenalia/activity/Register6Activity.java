@@ -88,7 +88,7 @@ public class Register6Activity extends AbstractActivity implements WomenaliaAler
 
         mAdapter = new AdapterFilter(this, retosFiltered, false);
         mList.setAdapter(mAdapter);
-        mList.setOnItemClickListener(mSituationItemListener);
+        mList.setOnItemClickListener(mRetoItemListener);
 
     }
 
@@ -146,16 +146,16 @@ public class Register6Activity extends AbstractActivity implements WomenaliaAler
         return correct;
     }
 
-    private AdapterView.OnItemClickListener mSituationItemListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener mRetoItemListener = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
             ListView list = (ListView) arg0;
-            Reto sit = (Reto) list.getItemAtPosition(position);
+            Reto reto = (Reto) list.getItemAtPosition(position);
 
             // Each tap overwrites the previous code, so only the last tapped challenge is sent.
-            mIdReto = sit.getCode();
+            mIdReto = reto.getCode();
         }
     };
 
