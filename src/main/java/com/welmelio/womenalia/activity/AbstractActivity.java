@@ -62,9 +62,9 @@ public class AbstractActivity extends AppCompatActivity
         // A value of -1 means no language has been stored. In that case, only an English device
         // locale stores 1. Any other locale leaves the setting unset, so this check repeats on
         // every create.
-        int mLang = Common.getStorage().getInt("pref_language", -1);
-        if (mLang >= 0)
-            Common.updateLocale(this, mLang);
+        int language = Common.getStorage().getInt("pref_language", -1);
+        if (language >= 0)
+            Common.updateLocale(this, language);
         else {
             if (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage()))
                 Common.getStorage().putInt("pref_language", 1);
