@@ -313,8 +313,8 @@ public class Register2Activity extends AbstractActivity implements
 			break;
 		case RQ_PROVINCIAS:
 			// Filtered again on each request, so the list always matches the current country.
-			ArrayList<ObjetoFilter> mProvItems = filterProv(mIsoPais);
-			retVal = new AdapterFilterList(this, mProvItems);
+			ArrayList<ObjetoFilter> provItems = filterProv(mIsoPais);
+			retVal = new AdapterFilterList(this, provItems);
 			break;
 		}
 
@@ -328,15 +328,15 @@ public class Register2Activity extends AbstractActivity implements
 	private ArrayList<ObjetoFilter> filterProv(String isoPais) {
 		ArrayList<Provincia> provincias = (ArrayList<Provincia>) Common
 				.getStorage().getSerializable("provincias", null);
-		ArrayList<ObjetoFilter> mRetVal = new ArrayList<ObjetoFilter>();
+		ArrayList<ObjetoFilter> retVal = new ArrayList<ObjetoFilter>();
 
 		for (Provincia prov : provincias) {
 			if (prov.getIdPais().equals(isoPais)) {
-				mRetVal.add(prov);
+				retVal.add(prov);
 			}
 		}
 
-		return mRetVal;
+		return retVal;
 	}
 
 	@Override
