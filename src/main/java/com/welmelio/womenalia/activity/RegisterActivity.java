@@ -117,7 +117,6 @@ public class RegisterActivity extends AbstractActivity {
             map.put("email", mEmail.getText().toString());
             map.put("nombre", mName.getText().toString());
             map.put("apellidos", mLastName.getText().toString());
-            mPass.getText().toString();
             map.put("password", mPass.getText().toString());
             // "automatico" is "1" only when a social profile prefilled this screen, and the last
             // step reads it to pick its success path.
