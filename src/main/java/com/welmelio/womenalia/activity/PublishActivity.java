@@ -422,8 +422,7 @@ public class PublishActivity extends AbstractActivity implements
                         ImageLoader.getInstance().loadImage(mLastUri.toString(), mImageDLoaderListener);
 
                     } else {
-                        Uri rUri = data.getData();
-                        mLastUri = rUri;
+                        mLastUri = data.getData();
                         // The title dialog is only built here. Showing it is deferred to onResume
                         // through showDialog, since committing a fragment dialog from
                         // onActivityResult can run before the activity state is restored.
@@ -672,8 +671,7 @@ public class PublishActivity extends AbstractActivity implements
                     // og:url "U" and image "img.png" give "U/img.png". An empty og:url is
                     // contained in every string, so nothing is prefixed then.
                     if(!mImagen.contains("http://") && !mImagen.contains("https://") && !mImagen.contains(url)) {
-                        String aux =url+"/"+mImagen;
-                        mImagen = aux;
+                        mImagen = url+"/"+mImagen;
                     }
                     // An empty image with a non-empty og:url becomes "url/" above. So this
                     // fallback search runs only when the page gives neither og:image nor a
