@@ -827,9 +827,9 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	}
 
 	@Override
-	public void onLocationChanged(Location paramLocation) {
-		mLocation = paramLocation;
-		mGeoUtils.reverseLocation(paramLocation, null, this, false);
+	public void onLocationChanged(Location location) {
+		mLocation = location;
+		mGeoUtils.reverseLocation(location, null, this, false);
 
 	}
 
@@ -924,7 +924,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	}
 
 	@Override
-	public void onConnected(Bundle paramBundle) {
+	public void onConnected(Bundle connectionHint) {
 		if (mCurrentLocation == null) {
 			mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 			startLocationUpdates();
@@ -932,15 +932,15 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult paramConnectionResult) {
-		Log.i("circlehub", "Connection failed: ConnectionResult.getErrorCode() = " + paramConnectionResult.getErrorCode());
+	public void onConnectionFailed(ConnectionResult connectionResult) {
+		Log.i("circlehub", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
 	}
 
 	/**
 	 * After a suspension the client reconnects at once, and onConnected runs again.
 	 */
 	@Override
-	public void onConnectionSuspended(int paramInt) {
+	public void onConnectionSuspended(int cause) {
 		Log.i("circlehub", "Connection suspended");
 		mGoogleApiClient.connect();
 	}
