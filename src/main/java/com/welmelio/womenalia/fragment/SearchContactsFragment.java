@@ -77,8 +77,8 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
     private ProgressBar mProgress;
     private TextView mProgressText;
     private ViewStub mEmpty;
-    private static Context activity;
-    private static Activity activity2;
+    private static Context context;
+    private static Activity activity;
 
     private Handler mHandler;
 
@@ -120,8 +120,8 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         mDialog.setCancelable(false);
         mDialog.setTargetFragment(this, 0);
         mHandler = new Handler();
+        context = getActivity();
         activity = getActivity();
-        activity2 = getActivity();
     }
 
     @Override
@@ -457,8 +457,8 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
      * chooser for the store link, a browser view of the contact's url if any, and the chat screen.
      */
     public static void sendInmail(int idx) {
-        Functions.intentShare(activity, null, "text/plain", activity.getResources().getString(R.string.share_post_title)
-                , activity.getResources().getString(R.string.share_post_text) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        Functions.intentShare(context, null, "text/plain", context.getResources().getString(R.string.share_post_title)
+                , context.getResources().getString(R.string.share_post_text) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
         Contacto contacto = (Contacto) mAdapter.getItem(idx);
         String url = contacto.getUrl();
 
@@ -468,7 +468,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        activity.startActivity(i);
+        context.startActivity(i);
         }
 
         Bundle extras = new Bundle();
@@ -476,7 +476,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
         extras.putString("extra_id_user", String.valueOf(contacto.getIdUsuario()));
         extras.putString("extraUserName", contacto.getNombre());
 
-        FlowController.startActivity(activity2, FlowController.Activities.chat, false, extras, false);
+        FlowController.startActivity(activity, FlowController.Activities.chat, false, extras, false);
     }
 
     @Override
