@@ -349,8 +349,8 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
 
     private AbstractConnection.WAConnectionListener mConnectionListadoContactListener = new AbstractConnection.WAConnectionListener() {
         @Override
-        public void onConnectionComplete(AbstractConnection response) {
-            ResponseListadoMisContactos resp = (ResponseListadoMisContactos) response.getResponse();
+        public void onConnectionComplete(AbstractConnection connection) {
+            ResponseListadoMisContactos resp = (ResponseListadoMisContactos) connection.getResponse();
             // Only status "1" updates the list. Any other status leaves the list and the progress
             // view as they were.
             if (resp.getStatus().equals("1")) {
