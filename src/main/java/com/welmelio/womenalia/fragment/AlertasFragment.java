@@ -302,7 +302,7 @@ public class AlertasFragment extends MainNewActivity.PlaceholderFragment impleme
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int pos, long id) {
-		readNotification2(pos);
+		readNotificationAt(pos);
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class AlertasFragment extends MainNewActivity.PlaceholderFragment impleme
 			switch (v.getId()) {
 			case R.id.add: {
 				// Accepts the sender of the notification held in mNotif, set by readNotification
-				// or readNotification2.
+				// or readNotificationAt.
 				mConnAceptar.setIdUsuarioContacto(mNotif.getUsuario()
 						.getIdUsuario());
 				mConnAceptar.request();
@@ -358,7 +358,7 @@ public class AlertasFragment extends MainNewActivity.PlaceholderFragment impleme
 	/**
 	 * pos indexes the list's adapter, so an adapter must be set before an item can be clicked.
 	 */
-	public static void readNotification2(int pos) {
+	public static void readNotificationAt(int pos) {
 		mNotif = (Notificacion) mList.getAdapter().getItem(pos);
 
 		if (mNotif.getIdTipo() == 2) {
