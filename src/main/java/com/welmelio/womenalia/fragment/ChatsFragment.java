@@ -394,7 +394,7 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
     private LocationRequest mLocationRequest;
 
     //Alert Dialog for location error
-    private View.OnClickListener mLoacionErorrClickListener = new View.OnClickListener() {
+    private View.OnClickListener mLocationErrorClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
