@@ -32,7 +32,7 @@ public class WomenMapFilterDialog extends DialogFragment implements View.OnClick
     private int mId;
     private RadioButton rbMy;
     private RadioButton rbAll;
-    private boolean mFisrt;
+    private boolean mFirst;
 
     /**
      * reqCode comes back through getRequestCode so one factory can tell apart dialogs it opened.
@@ -54,7 +54,7 @@ public class WomenMapFilterDialog extends DialogFragment implements View.OnClick
         mId = args.getInt(ARG_ID);
         // Only set in onCreate, so the default check below applies once per fragment instance, not
         // on each view rebuild.
-        mFisrt = true;
+        mFirst = true;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class WomenMapFilterDialog extends DialogFragment implements View.OnClick
 
         // "All" is the default only on the first view. Later rebuilds keep the radio group's own
         // state.
-        if (mFisrt){
+        if (mFirst){
             rbAll.setChecked(true);
-            mFisrt = false;
+            mFirst = false;
         }
 
         pos.setOnClickListener(this);
