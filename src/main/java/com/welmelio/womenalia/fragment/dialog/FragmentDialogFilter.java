@@ -130,9 +130,9 @@ public class FragmentDialogFilter extends DialogFragment implements
         List<ObjetoFilter> retVal = new ArrayList<ObjetoFilter>();
         // With CHOICE_MODE_NONE, ListView returns null checked positions. Call this only with a
         // single or multiple choice mode.
-        SparseBooleanArray slection = mList.getCheckedItemPositions();
+        SparseBooleanArray checked = mList.getCheckedItemPositions();
         for (int i = 0; i < mList.getCount(); i++) {
-            if (slection.get(i)) {
+            if (checked.get(i)) {
                 retVal.add((ObjetoFilter) mList.getItemAtPosition(i));
             }
         }

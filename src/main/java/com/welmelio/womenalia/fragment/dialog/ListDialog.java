@@ -202,9 +202,9 @@ public class ListDialog extends DialogFragment implements
     @SuppressWarnings("unchecked")
     public <T> List<T> getSelection() {
         List<T> retVal = new ArrayList<>();
-        SparseBooleanArray slection = mList.getCheckedItemPositions();
+        SparseBooleanArray checked = mList.getCheckedItemPositions();
         for (int i = 0; i < mList.getCount(); i++) {
-            if (slection.get(i)) {
+            if (checked.get(i)) {
                 retVal.add((T) mList.getItemAtPosition(i));
             }
         }
