@@ -174,7 +174,7 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 				mProgress.setVisibility(View.GONE);
 
 			} else {
-				mFooter.setStatus(1);
+				mFooter.setStatus(LoadingView.STATUS_ERROR);
 			}
 			if (mListBlog.isRefreshing()) {
 				setListRefreshing(false);
@@ -359,7 +359,7 @@ public class BlogFragment extends MainNewActivity.PlaceholderFragment implements
 			// requested page with the total. Example: getPaginas() returns 3, so after pages 2 and
 			// 3 are requested, 3 > 3 is false.
 			mListBlogConnection.setPagina(++mCurrentPageIdx).request();
-			mFooter.setStatus(0);
+			mFooter.setStatus(LoadingView.STATUS_LOADING);
 		}
 	}
 

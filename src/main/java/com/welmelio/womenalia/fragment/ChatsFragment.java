@@ -335,7 +335,7 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 				}
 				mProgress.setVisibility(View.GONE);
 			}else{//es otra carga con error
-				mFooter.setStatus(1);
+				mFooter.setStatus(LoadingView.STATUS_ERROR);
 			}
 		}
 	};
@@ -570,7 +570,7 @@ public class ChatsFragment extends MainNewActivity.PlaceholderFragment implement
 			if (mList.getRefreshableView().getFooterViewsCount() == 1) {
 				mList.getRefreshableView().addFooterView(mFooter, null, false);
 			}
-			mFooter.setStatus(0);
+			mFooter.setStatus(LoadingView.STATUS_LOADING);
 		}
 	}
 

@@ -259,7 +259,7 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 			} else {
 				// Status 1 is set on failure, and status 0 when a page load starts in
 				// loadNextPage.
-				mFooter.setStatus(1);
+				mFooter.setStatus(LoadingView.STATUS_ERROR);
 			}
 			if (mListGuia.isRefreshing()) {
 				setListRefreshing(false);
@@ -286,7 +286,7 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 			// The page index is advanced before the request, so hasMore compares the total against
 			// the page now being fetched.
 			mListGuiaConnection.setPagina(++mCurrentPageIdx).request();
-			mFooter.setStatus(0);
+			mFooter.setStatus(LoadingView.STATUS_LOADING);
 		}
 	}
 

@@ -185,7 +185,7 @@ public class HoyWomenaliaFragment extends
                         .getString(R.string.conn_ko_tittle));
                 mProgress.setVisibility(View.GONE);
             } else {
-                mFooter.setStatus(1);
+                mFooter.setStatus(LoadingView.STATUS_ERROR);
             }
             if (mListPublic.isRefreshing()) {
                 setListRefreshing(false);
@@ -473,7 +473,7 @@ public class HoyWomenaliaFragment extends
             // Pre-increment: the first call after a refresh asks for page 2.
             mListPublicConn.setPagina(++mCurrentPageIdx).request();
 
-            mFooter.setStatus(0);
+            mFooter.setStatus(LoadingView.STATUS_LOADING);
         }
 
     }

@@ -131,7 +131,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
                 mProgressText.setText(mActivity.getString(R.string.conn_ko_tittle));
                 mProgress.setVisibility(View.GONE);
             } else {
-                mFooter.setStatus(1);
+                mFooter.setStatus(LoadingView.STATUS_ERROR);
             }
             if (mListJob.isRefreshing()) {
                 setListRefreshing(false);
@@ -363,7 +363,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
 			}
 			mListJobConnection.setPagina(++mCurrentPageIdx).request();
 	        // Footer status 0 is set once a page request starts; onConnectionFail sets 1.
-	        mFooter.setStatus(0);
+	        mFooter.setStatus(LoadingView.STATUS_LOADING);
 			
 		}
 	}

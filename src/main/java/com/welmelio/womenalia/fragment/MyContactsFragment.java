@@ -328,7 +328,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
                 mListContact.getRefreshableView().addFooterView(mFooter, null, false);
             }
             mListConnection.setPagina(++mCurrentPageIdx).request();
-            mFooter.setStatus(0);
+            mFooter.setStatus(LoadingView.STATUS_LOADING);
         }
     }
 
@@ -448,7 +448,7 @@ public class MyContactsFragment extends MainNewActivity.PlaceholderFragment impl
                 }
                 mProgress.setVisibility(View.GONE);
             } else {
-                mFooter.setStatus(1);
+                mFooter.setStatus(LoadingView.STATUS_ERROR);
             }
         }
     };

@@ -326,7 +326,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
             mListConnection.setPagina(++mCurrentPageIdx).request();
             // Status 0 is set when a page is requested; onConnectionFail sets 1 for later-page
             // failures.
-            mFooter.setStatus(0);
+            mFooter.setStatus(LoadingView.STATUS_LOADING);
         }
     }
 
@@ -394,7 +394,7 @@ public class SearchContactsFragment extends MainNewActivity.PlaceholderFragment 
                 }
                 mProgress.setVisibility(View.GONE);
             } else {
-                mFooter.setStatus(1);
+                mFooter.setStatus(LoadingView.STATUS_ERROR);
             }
         }
     };

@@ -327,7 +327,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 			mListPostConnection.setPagina(++mCurrentPageIdx).request();
 			// Status 0 puts the footer in its loading state. The failure listener sets 1, whose
 			// retry button calls request on the same connection for the same page.
-			mFooter.setStatus(0);
+			mFooter.setStatus(LoadingView.STATUS_LOADING);
 		}
 
 	}
@@ -493,7 +493,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 				mProgressText.setText(activity.getString(R.string.conn_ko_tittle));
 				mProgress.setVisibility(View.GONE);
 			} else {
-				mFooter.setStatus(1);
+				mFooter.setStatus(LoadingView.STATUS_ERROR);
 			}
 			if (mListPost.isRefreshing()) {
 				setListRefreshing(false);
