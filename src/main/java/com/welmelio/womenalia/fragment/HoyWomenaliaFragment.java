@@ -53,6 +53,7 @@ import com.welmelio.womenalia.model.Publicacion;
 import com.welmelio.womenalia.model.ResponseListadoPublicaciones;
 import com.welmelio.womenalia.model.ResponseStatus;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.view.LoadingView;
 import com.welmelio.womenalia.view.MyListView;
 
@@ -148,7 +149,7 @@ public class HoyWomenaliaFragment extends
             long today = System.currentTimeMillis();
 
             // more than two hours since the last update
-            if ((today - lastSessionDate) > 7200000L) {
+            if ((today - lastSessionDate) > Constants.TIME_UPDATE_POST) {
                 setListRefreshing(true);
             }
         };
@@ -549,7 +550,7 @@ public class HoyWomenaliaFragment extends
         long today = System.currentTimeMillis();
 
         // more than two hours since the last update
-        if ((today - lastSessionDate) > 7200000L) {
+        if ((today - lastSessionDate) > Constants.TIME_UPDATE_POST) {
             // 7,200,000 ms = 2 hours. The timestamp is written when a first page arrives, so another
             // refresh inside that window uses the cache.
             if (!mListPublicConn.isRequested()) {

@@ -57,6 +57,7 @@ import com.welmelio.womenalia.model.Post;
 import com.welmelio.womenalia.model.ResponseListadoPost;
 import com.welmelio.womenalia.model.ResponseStatus;
 import com.welmelio.womenalia.util.Common;
+import com.welmelio.womenalia.util.Constants;
 import com.welmelio.womenalia.view.LoadingView;
 import com.welmelio.womenalia.view.MyListView;
 
@@ -404,7 +405,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		long last = Common.getStorage().getLong("lastUpdatePost", 0);
 
 		// Reload from the server at most every two hours unless there is nothing cached
-		if (System.currentTimeMillis() - last > (7200 * 1000)) {
+		if (System.currentTimeMillis() - last > Constants.TIME_UPDATE_POST) {
 			if (!mListPostConnection.isRequested()) {
 				mListPostConnection.request();
 			}
@@ -520,7 +521,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 
 			long last = Common.getStorage().getLong("lastUpdatePost", 0);
 
-			if (System.currentTimeMillis() - last > (7200 * 1000)) {
+			if (System.currentTimeMillis() - last > Constants.TIME_UPDATE_POST) {
 				setListRefreshing(true);
 			}
 
