@@ -189,8 +189,8 @@ public class ExpertsFragment extends MainNewActivity.PlaceholderFragment
 		super.onViewCreated(view, savedInstanceState);
 		MainNewActivity.setUpToolbar(false, 0, 0, null, R.string.menu_experts);
 		
-		this.mDialogArea = FragmentDialogFilter.get(getString(R.string.ex_area), 1, 1);
-		this.mDialogSpec = FragmentDialogFilter.get(getString(R.string.ex_spec), 0, 1);
+		this.mDialogArea = FragmentDialogFilter.get(getString(R.string.ex_area), RQ_AREA, 1);
+		this.mDialogSpec = FragmentDialogFilter.get(getString(R.string.ex_spec), RQ_SPEC, 1);
 		
 		// The area list comes from storage under "areas", defaulting to null. filterSpec iterates
 		// it without a null check, so it must be cached before the spec dialog opens.

@@ -669,7 +669,7 @@ public class WallFragment extends MainNewActivity.PlaceholderFragment implements
 		FlowController.startActivity(activity, FlowController.Activities.detalle_contacto, false, extras, false);
 		// The contact screen is started and the contact dialog is also shown. The user id is kept
 		// so mUserAddClick can send the invitation later.
-		WomenGeneralDialog dialog = WomenGeneralDialog.get("", 1, 1, p.getUsuario(), p.getContacto());
+		WomenGeneralDialog dialog = WomenGeneralDialog.get("", RQ_USER, 1, p.getUsuario(), p.getContacto());
 		dialog.setTargetFragment(fragment, RQ_USER);
 		dialog.show(childFragmentManager, "");
 		mIdUserInvitarContacto = p.getUsuario().getIdUsuario();
