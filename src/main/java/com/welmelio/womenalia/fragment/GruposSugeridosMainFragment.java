@@ -57,8 +57,8 @@ public class GruposSugeridosMainFragment extends Fragment implements
 					// When the web button flag is 1, RQ_WEB pairs this popup with
 					// getClickListener. Its negative "go to web" button then calls goToGroup.
 					if (mResp.getBotonWeb() == 1) {
-						mDialog = WomenaliaAlertDialog.get(mResp.getPopup(), 1,
-								RQ_WEB);
+						mDialog = WomenaliaAlertDialog.get(mResp.getPopup(), RQ_WEB,
+								1);
 						mDialog.setNegativeText(getString(R.string.go_to_web));
 						mDialog.setCancelable(false);
 						// mFragment is set in onCreateView. Targeting this fragment lets its
