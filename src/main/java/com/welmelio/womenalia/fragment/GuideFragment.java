@@ -394,8 +394,7 @@ public class GuideFragment extends MainNewActivity.PlaceholderFragment
 		if (result != null && result.size() > 0) {
 			myLocationAddr = result.get(0);
 			if (myLocationAddr != null){
-				String Provincia = myLocationAddr.getLocality();
-				position = Provincia;
+				position = myLocationAddr.getLocality();
 			}
 		} else {
 			position = "";

@@ -821,7 +821,7 @@ public class HoyWomenaliaFragment extends
     public void onResult(List<Address> addresses, Object payload) {
         String str = "";
         if ((addresses != null) && (addresses.size() > 0)) {
-            myLocationAddr = (Address) addresses.get(0);
+            myLocationAddr = addresses.get(0);
             if (myLocationAddr != null) {
 
                 str = myLocationAddr.getLocality();

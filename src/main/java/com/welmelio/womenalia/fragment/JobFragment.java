@@ -236,8 +236,7 @@ public class JobFragment extends MainNewActivity.PlaceholderFragment implements
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.jobs, menu);
-        MenuItem item = null;
-        item = menu.findItem(R.id.action_search);
+        MenuItem item = menu.findItem(R.id.action_search);
         MainNewActivity.searchView.setMenuItem(item);
 
         super.onCreateOptionsMenu(menu, inflater);
