@@ -518,12 +518,12 @@ public class HoyWomenaliaFragment extends
 
             @Override
             public void onClick(View v) {
-                Bundle tras = new Bundle();
-                tras.putString("url", mUrlTope);
-                tras.putString("titleWeb", getString(R.string.app_name));
+                Bundle extras = new Bundle();
+                extras.putString("url", mUrlTope);
+                extras.putString("titleWeb", getString(R.string.app_name));
 
                 FlowController.startActivity(getActivity(),
-                        FlowController.Activities.web, false, tras, false);
+                        FlowController.Activities.web, false, extras, false);
             }
         });
     }
@@ -599,11 +599,11 @@ public class HoyWomenaliaFragment extends
     }
 
     private void goToDetail(Publicacion publi) {
-        Bundle tras = new Bundle();
-        tras.putSerializable("publicacion", publi);
+        Bundle extras = new Bundle();
+        extras.putSerializable("publicacion", publi);
 
         FlowController.startActivity(getActivity(),
-                FlowController.Activities.detalle_publi, false, tras, false);
+                FlowController.Activities.detalle_publi, false, extras, false);
     }
 
     /**
@@ -1060,12 +1060,12 @@ public class HoyWomenaliaFragment extends
             // stays visible.
             if (resp != null && resp.getStatus().equals("1")) {
                 if(caso == 1) {
-                    Bundle tras = new Bundle();
-                    tras.putString("url", mNotificacionUrl);
-                    tras.putString("titleWeb", "Womenalia");
+                    Bundle extras = new Bundle();
+                    extras.putString("url", mNotificacionUrl);
+                    extras.putString("titleWeb", "Womenalia");
 
                     FlowController.startActivity(getActivity(),
-                            FlowController.Activities.web, false, tras, false);
+                            FlowController.Activities.web, false, extras, false);
                 }
                 mLinNotif.setVisibility(View.GONE);
             }
