@@ -301,11 +301,11 @@ public class HoyWomenaliaFragment extends
                 R.layout.header_list_wall, null);
         mListPublic.getRefreshableView().addHeaderView(header);
 
-        View paddingId = LayoutInflater.from(getActivity()).inflate(R.layout.layout_header_padding, null);
+        View paddingHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_header_padding, null);
         // Spacer header added with isSelectable false, so it takes no clicks. The wall header
         // above it is selectable and reaches the click listener with id -1.
         mListPublic.getRefreshableView().addHeaderView(
-                paddingId, null, false);
+                paddingHeader, null, false);
 
         mEmpty = (ViewStub) view.findViewById(R.id.empty_list);
 
