@@ -490,7 +490,6 @@ public class MainNewActivity extends AbstractActivity
 
 
         String s = getResources().getString(R.string.close_session);
-        s.toLowerCase();
         // Capitalises only the first letter, for example "CLOSE SESSION" becomes "Close session".
         // The resource must not be empty, because substring(0, 1) would throw.
         s = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
